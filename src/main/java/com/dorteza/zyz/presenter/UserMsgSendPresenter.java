@@ -1,0 +1,31 @@
+package com.dorteza.zyz.presenter;
+
+import com.dorteza.zyz.app.AMTApplication;
+import com.dorteza.zyz.bean.UserInfo;
+import com.dorteza.zyz.ui.base.BaseMVPView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Captures the request tag, the view and a one-time user info snapshot, so a later login needs a
+ * new instance.
+ */
+public class UserMsgSendPresenter {
+    BaseMVPView mBaseDataView;
+    String mWhichRequest;
+    HelpPresenter helpPresenter;
+    private final UserInfo mUserInfo;
+    Map<String, String> map = new HashMap<>();
+
+    public UserMsgSendPresenter(String WhichRequest, BaseMVPView baseDataView) {
+        this.mWhichRequest = WhichRequest;
+        this.mBaseDataView = baseDataView;
+        mUserInfo = AMTApplication.getUserInfo();
+    }
+
+    //发送消息
+    public void sendUserMsg(String userIdentity, String userId, String content) {
+    }
+
+}
