@@ -20,8 +20,9 @@ for aar in "$T"/aar/*.aar; do
     pkg=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
     [ -n "$pkg" ] && pkgs="$pkgs:$pkg"
 done
+[ -d src/main/assets ] && res_args+=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
-    -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
+    -I /usr/share/android-framework-res/framework-res.apk \
     -J "$T/generated-sources/r" -F "$T/resources.ap_" --extra-packages "$pkgs"
 for lib in fdk_aac live_openh264 svideo_alivcffmpeg QuCore; do
     [ -f "$T/native/lib$lib.so" ] || gcc -shared -fPIC -o "$T/native/lib$lib.so" stubs/native/empty.c
