@@ -8,6 +8,12 @@ final class Endpoints {
 
     static void register(StubServer s) {
         Account.register(s);
+        Profile.register(s);
+        MapNear.register(s);
+        Trends.register(s);
+        Friends.register(s);
+        Messages.register(s);
+        Money.register(s);
         Config.register(s);
     }
 }

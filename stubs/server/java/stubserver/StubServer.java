@@ -79,7 +79,14 @@ public class StubServer {
         String path = ex.getRequestURI().getPath();
         try {
             if (path.startsWith("/files/")) {
-                byte[] body = state.files.get(path.substring("/files/".length()));
+                String name = path.substring("/files/".length());
+                byte[] body = state.files.get(name);
+                if (body == null && !name.contains("..")) {
+                    // Catalogue images (gifts) ship with the seed under stubserver/files/.
+                    try (InputStream in = StubServer.class.getResourceAsStream("/stubserver/files/" + name)) {
+                        body = in == null ? null : readAll(in);
+                    }
+                }
                 send(ex, body == null ? 404 : 200, body == null ? new byte[0] : body, "image/png");
                 return;
             }

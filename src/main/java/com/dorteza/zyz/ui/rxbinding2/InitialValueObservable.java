@@ -1,0 +1,34 @@
+package com.dorteza.zyz.ui.rxbinding2;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+
+/**
+ * 订阅时先发送当前值，再发送之后的每次变化
+ */
+public abstract class InitialValueObservable<T> extends Observable<T> {
+
+    @Override
+    protected final void subscribeActual(Observer<? super T> observer) {
+        subscribeListener(observer);
+        observer.onNext(getInitialValue());
+    }
+
+    protected abstract void subscribeListener(Observer<? super T> observer);
+
+    protected abstract T getInitialValue();
+
+    /**
+     * 跳过订阅时的当前值，只发送之后的变化
+     */
+    public final Observable<T> skipInitialValue() {
+        return new Skipped();
+    }
+
+    private final class Skipped extends Observable<T> {
+        @Override
+        protected void subscribeActual(Observer<? super T> observer) {
+            subscribeListener(observer);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+// Stand-in for ShareSDK's cn.sharesdk.framework.PlatformDb: the signed-in account of one platform. Sign-in is
+// always refused by the stand-in, so it stays empty.
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+
+public class PlatformDb {
+
+    private final String platformName;
+    private final HashMap<String, String> values = new HashMap<>();
+
+    PlatformDb(String platformName) {
+        this.platformName = platformName;
+    }
+
+    public String get(String key) {
+        return values.get(key);
+    }
+
+    public String getUserId() {
+        return values.get("userID");
+    }
+
+    public String getToken() {
+        return values.get("token");
+    }
+
+    public String getUserName() {
+        return values.get("nickname");
+    }
+
+    public String getUserIcon() {
+        return values.get("icon");
+    }
+
+    public String getUserGender() {
+        return values.get("gender");
+    }
+
+    public boolean isValid() {
+        return getToken() != null && getUserId() != null;
+    }
+
+    public void removeAccount() {
+        values.clear();
+    }
+}

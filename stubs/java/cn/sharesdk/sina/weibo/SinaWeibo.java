@@ -1,0 +1,22 @@
+// Stand-in for ShareSDK's cn.sharesdk.sina.weibo.SinaWeibo platform (微博); see cn.sharesdk.framework.Platform.
+package cn.sharesdk.sina.weibo;
+
+import cn.sharesdk.framework.Platform;
+
+public class SinaWeibo extends Platform {
+
+    public static final String NAME = "SinaWeibo";
+
+    public static class ShareParams extends Platform.ShareParams {
+    }
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+
+    @Override
+    protected String getClientName() {
+        return "微博";
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for ShareSDK's cn.sharesdk.tencent.qq.QQ platform (QQ); see cn.sharesdk.framework.Platform.
+package cn.sharesdk.tencent.qq;
+
+import cn.sharesdk.framework.Platform;
+
+public class QQ extends Platform {
+
+    public static final String NAME = "QQ";
+
+    public static class ShareParams extends Platform.ShareParams {
+    }
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+
+    @Override
+    protected String getClientName() {
+        return "QQ";
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for ShareSDK's cn.sharesdk.wechat.moments.WechatMoments platform (微信); see cn.sharesdk.framework.Platform.
+package cn.sharesdk.wechat.moments;
+
+import cn.sharesdk.framework.Platform;
+
+public class WechatMoments extends Platform {
+
+    public static final String NAME = "WechatMoments";
+
+    public static class ShareParams extends Platform.ShareParams {
+    }
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+
+    @Override
+    protected String getClientName() {
+        return "微信";
+    }
+}

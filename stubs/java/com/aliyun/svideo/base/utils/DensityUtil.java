@@ -1,0 +1,12 @@
+// Stand-in for the Aliyun short-video SDK's com.aliyun.svideo.base.utils.DensityUtil.
+package com.aliyun.svideo.base.utils;
+
+import android.content.Context;
+
+public class DensityUtil {
+
+    public static int dip2px(Context context, float dpValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}

@@ -1,0 +1,8 @@
+// Stands in for Tencent IM SDK (com.tencent.imsdk, 4.x-style API): IM 5.x needs its native library and Tencent's servers.
+package com.tencent.imsdk;
+
+public interface TIMCallBack {
+    void onError(int code, String desc);
+
+    void onSuccess();
+}

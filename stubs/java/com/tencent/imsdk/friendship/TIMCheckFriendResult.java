@@ -1,0 +1,28 @@
+// Stands in for Tencent IM SDK (com.tencent.imsdk, 4.x-style API): IM 5.x needs its native library and Tencent's servers.
+package com.tencent.imsdk.friendship;
+
+/**
+ * 关系链检查结果
+ */
+public class TIMCheckFriendResult {
+    public static final int RELATION_NONE = 0;
+    public static final int RELATION_IN_MY_FRIEND_LIST = 1;
+    public static final int RELATION_IN_OTHER_FRIEND_LIST = 2;
+    public static final int RELATION_BOTH_WAY = 3;
+
+    private final String identifier;
+    private final int resultType;
+
+    public TIMCheckFriendResult(String identifier, int resultType) {
+        this.identifier = identifier;
+        this.resultType = resultType;
+    }
+
+    public String getIdentifier() {
+        return identifier;
+    }
+
+    public int getResultType() {
+        return resultType;
+    }
+}
