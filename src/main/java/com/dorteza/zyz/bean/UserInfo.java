@@ -1,14 +1,16 @@
 package com.dorteza.zyz.bean;
 
+import com.dorteza.zyz.utils.IFirstPinYin;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 /**
  * A user as the server sends it (login, register, profile and detail answers, friend lists) and
  * as the local caches keep it. Lists such as label, photo and face are joined with "|". The
- * initials, pinyin and firstPinYin fields are filled locally by the friend lists for sorting.
+ * initials, pinyin and firstPinYin fields are filled locally by the friend lists for sorting
+ * (IFirstPinYin).
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class UserInfo {
+public class UserInfo implements IFirstPinYin {
     private String userId;
     private String token;
     private String mobile;

@@ -13,6 +13,7 @@ import com.aliyun.apsaravideo.recorder.Common;
 import com.arcsoft.face.FaceEngine;
 import com.dorteza.zyz.R;
 import com.dorteza.zyz.app.AMTApplication;
+import com.dorteza.zyz.bean.Frist;
 import com.dorteza.zyz.bean.IndexImg;
 import com.dorteza.zyz.bean.UserInfo;
 import com.dorteza.zyz.db.data.FristCache;
@@ -202,7 +203,7 @@ public class SplashActivity extends RxAppCompatActivity implements BaseMVPView, 
     private void toNext() {
         //第一次登陆
         if (indexImg != null && !TextUtils.isEmpty(indexImg.getIndexImgs())) {
-            FristCache fristCache = FristCache.getInstance().query();
+            Frist fristCache = FristCache.getInstance().query();
             int tag = fristCache.getTag();
             if (tag == 0) {
                 FristCache.getInstance().insert();
