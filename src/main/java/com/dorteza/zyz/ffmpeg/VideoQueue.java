@@ -30,7 +30,7 @@ public class VideoQueue {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                final boolean success = run(args);
+                final boolean success = VideoQueue.run(args);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {

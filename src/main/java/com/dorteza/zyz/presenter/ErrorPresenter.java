@@ -30,7 +30,7 @@ public class ErrorPresenter {
      */
     public void errorLogs(String content) {
         APIFactory.getAPIService().errorLogs(content,"2")
-                .map(new RxFunction<Object>())
+                .map(new RxFunction())
                 .compose(new RxObservableSchedulers<>())
                 .subscribe(new RxObserver(mWhichRequest) {
                     @Override

@@ -157,7 +157,7 @@ public class FaceLoginActivity extends BaseMVPActivity {
     private void getCityList() {
         if (!(((DeviceUtils.getVerCode(this) > 8) ||
                 (boolean) (SPUtil.get("KEY_IS_CITY", false)))
-                && CityCache.getInstance().querySize("0")
+                && CityCache.getInstance().querySize(new String[]{"0"})
         )) {
             SPUtil.put("KEY_IS_CITY", true);
             if (cityListPresenter == null) {
