@@ -353,6 +353,7 @@ public class BindPhoneActivity extends BaseMVPActivity implements RxPermissionsC
         } else if (TextUtils.equals(wxBindPhoneTag, tag)) {
             SPUtil.put("KEY_IS_LOGIN", true);
             mUserInfo = (UserInfo) result;
+            SPUtil.put("KEY_TOKEN", mUserInfo.getToken());
             SPUtil.put("KEY_MOBILE", mUserInfo.getMobile());
             SPUtil.put("KEY_HEAD", mUserInfo.getHeadImg());
             AMTApplication.setUserInfo(mUserInfo);

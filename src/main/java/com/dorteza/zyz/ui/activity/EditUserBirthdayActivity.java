@@ -219,8 +219,8 @@ public class EditUserBirthdayActivity extends BaseMVPActivity implements RxPermi
         if(isFinishing()){
             return;
         }
-        // Both tags run the same steps: mark logged in, store mobile and head, cache the user,
-        // then route.
+        // Both tags run the same steps: mark logged in, store mobile and head (and, for a new
+        // account, its token), cache the user, then route.
         if(TextUtils.equals(EditUserInfoOnetag,tag)){//修改信息
             SPUtil.put("KEY_IS_LOGIN",true);
             mUserInfo = (UserInfo)data;
@@ -256,6 +256,7 @@ public class EditUserBirthdayActivity extends BaseMVPActivity implements RxPermi
         }else if(TextUtils.equals(RegModifInfoOneTag,tag)){//注册
             SPUtil.put("KEY_IS_LOGIN",true);
             mUserInfo = (UserInfo)data;
+            SPUtil.put("KEY_TOKEN",mUserInfo.getToken());
             SPUtil.put("KEY_MOBILE",mUserInfo.getMobile());
             SPUtil.put("KEY_HEAD",mUserInfo.getHeadImg());
             AMTApplication.setUserInfo(mUserInfo);
