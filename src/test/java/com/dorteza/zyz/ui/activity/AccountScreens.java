@@ -39,6 +39,7 @@ final class AccountScreens {
     }
 
     static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        TestSupport.server();
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
         OPEN.add(c);
         return c.get();
