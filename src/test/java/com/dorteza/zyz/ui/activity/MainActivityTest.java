@@ -1,0 +1,216 @@
+package com.dorteza.zyz.ui.activity;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.Marker;
+import com.dorteza.zyz.R;
+import com.dorteza.zyz.TestSupport;
+import com.dorteza.zyz.bean.UserInfo;
+import com.dorteza.zyz.ui.widget.xtablayout.XTabLayout;
+import com.dorteza.zyz.utils.SPUtil;
+import com.fasterxml.jackson.databind.JsonNode;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The main screen's home tab: map, nearby users, filter, notice bar, update prompt (jobs-home J1–J8). */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    UserInfo me;
+    MainActivity main;
+
+    @Before
+    public void setUp() {
+        me = TestSupport.loggedIn("我");
+    }
+
+    static UserInfo located(String nickname, int sex, String lat, String lon) {
+        UserInfo u = TestSupport.register(TestSupport.newPhone(), nickname, sex);
+        TestSupport.call("subLocation", u, "lat", lat, "lon", lon, "city_name", "北京市");
+        return u;
+    }
+
+    void open(boolean locationAllowed) {
+        if (locationAllowed) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        }
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    List<String> markerUsers() {
+        List<String> ids = new ArrayList<>();
+        TextureMapView map = main.findViewById(R.id.activity_main_mapview);
+        for (Marker m : map.getMap().getMapScreenMarkers()) {
+            if (m.getObject() instanceof String) {
+                ids.add((String) m.getObject());
+            }
+        }
+        return ids;
+    }
+
+    /** The view with this id inside the list row (root id rl) that shows the text. */
+    static View inRow(View root, String text, int id) {
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = inRow(((ViewGroup) root).getChildAt(i), text, id);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return root.getId() == R.id.rl && TestSupport.texts(root).contains(text) ? root.findViewById(id) : null;
+    }
+
+    Intent next() {
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void mapLocatesStoresAddressShowsNearbyUsersAndOpensOne() {
+        UserInfo her = located("地图上的她", 2, "39.91", "116.40");
+        open(true);
+        TestSupport.waitUntil("her marker", () -> markerUsers().contains(her.getUserId()));
+        assertEquals("北京市东城区天安门", SPUtil.get("KEY_LACTION_ADDRESS", ""));
+        assertTrue(TestSupport.texts(main).contains("天安门"));
+        // subLocation stored my point: she now finds me nearby.
+        JsonNode near = TestSupport.call("getNearUsers", her, "lat", "39.91", "lon", "116.40", "type", "1");
+        assertTrue(near.get("data").toString().contains(me.getUserId()));
+
+        TextureMapView map = main.findViewById(R.id.activity_main_mapview);
+        for (Marker m : map.getMap().getMapScreenMarkers()) {
+            if (her.getUserId().equals(m.getObject())) {
+                m.getView().performClick();
+            }
+        }
+        TestSupport.idle(200);
+        Intent detail = next();
+        assertEquals(UserDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(her.getUserId(), detail.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void poiSearchMovesThePointAndRefreshReturnsToTheFix() {
+        located("远处的他", 1, "39.99", "116.3965");
+        open(true);
+        TestSupport.waitUntil("located", () -> main.findViewById(R.id.rl) != null && !markerUsers().isEmpty());
+        String fixLat = (String) SPUtil.get("KEY_LAT", "");
+        main.findViewById(R.id.rl).performClick();
+        Dialog poi = ShadowDialog.getLatestDialog();
+        // The stand-in's one known place is now the Bird's Nest, north of the fix.
+        System.setProperty("amap.lat", "39.9929");
+        System.setProperty("amap.lng", "116.3965");
+        System.setProperty("amap.poi", "鸟巢");
+        try {
+            ((EditText) poi.findViewById(R.id.dialog_city_address_address_et)).setText("鸟巢");
+            TestSupport.waitUntil("poi row", () -> poi.findViewById(R.id.item_appointment_address) != null);
+            poi.findViewById(R.id.item_appointment_address).performClick();
+            assertFalse(poi.isShowing());
+            TestSupport.waitUntil("moved", () -> "39.9929".equals(SPUtil.get("KEY_LAT", ""))
+                    && String.valueOf(SPUtil.get("KEY_LACTION_ADDRESS", "")).contains("鸟巢"));
+            TestSupport.waitUntil("list from the new point", () -> inRow(main.getWindow().getDecorView(), "远处的他", R.id.content_tv) != null
+                    && ((TextView) inRow(main.getWindow().getDecorView(), "远处的他", R.id.content_tv)).getText().toString().endsWith(" 0.32km"));
+
+            main.findViewById(R.id.activity_main_refresh).performClick();
+            TestSupport.waitUntil("back at the fix", () -> fixLat.equals(SPUtil.get("KEY_LAT", "")));
+        } finally {
+            System.clearProperty("amap.lat");
+            System.clearProperty("amap.lng");
+            System.clearProperty("amap.poi");
+        }
+    }
+
+    @Test
+    public void filterDialogLimitsNearbyUsersAndTheConditionBarResetsIt() {
+        UserInfo him = located("筛选他", 1, "39.909", "116.398");
+        UserInfo her = located("筛选她", 2, "39.909", "116.398");
+        open(true);
+        TestSupport.waitUntil("both", () -> markerUsers().contains(him.getUserId()) && markerUsers().contains(her.getUserId()));
+
+        main.findViewById(R.id.public_main_head_filter).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.woman_sex).performClick();
+        filter.findViewById(R.id.one_day).performClick();
+        filter.findViewById(R.id.filter_tv).performClick();
+        TestSupport.waitUntil("only her", () -> markerUsers().contains(her.getUserId()) && !markerUsers().contains(him.getUserId()));
+        assertEquals(2, SPUtil.get("KEY_FILTER_SEX", 0));
+        TextView condition = main.findViewById(R.id.filter_condition_tv);
+        assertEquals("已筛选: 女 一天内出现 ", condition.getText().toString());
+
+        main.findViewById(R.id.filter_condition_iv).performClick();
+        TestSupport.waitUntil("both again", () -> markerUsers().contains(him.getUserId()));
+        assertEquals(View.GONE, main.findViewById(R.id.filter_condition_rl).getVisibility());
+    }
+
+    @Test
+    public void nearbyListAddsFriendSearchesAndInvites() {
+        UserInfo her = located("列表里的她", 2, "39.909", "116.398");
+        open(true);
+        XTabLayout tabs = main.findViewById(R.id.public_main_head_tab);
+        tabs.getTabAt(1).select();
+        View root = main.getWindow().getDecorView();
+        TestSupport.waitUntil("her row", () -> inRow(root, "列表里的她", R.id.status_tv) != null);
+        assertEquals(View.GONE, main.findViewById(R.id.activity_main_refresh).getVisibility());
+
+        inRow(root, "列表里的她", R.id.status_tv).performClick();
+        Intent add = next();
+        assertEquals(AddFriendActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals(her.getUserId(), add.getStringExtra("friendId"));
+        inRow(root, "列表里的她", R.id.rl).performClick();
+        assertEquals(her.getUserId(), next().getStringExtra("user_id"));
+
+        main.findViewById(R.id.add_wx).performClick();
+        TestSupport.waitUntil("share answer", () -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        main.findViewById(R.id.add_search).performClick();
+        SearchFriendActivity search = (SearchFriendActivity) TestSupport.start(next());
+        ((EditText) search.findViewById(R.id.et_shop__search)).setText("列表里的她");
+        search.findViewById(R.id.search_tv).performClick();
+        SearchResultActivity result = (SearchResultActivity) TestSupport.start(shadowOf(search).getNextStartedActivity());
+        View list = result.getWindow().getDecorView();
+        TestSupport.waitUntil("found", () -> inRow(list, "列表里的她", R.id.rl) != null);
+        inRow(list, "列表里的她", R.id.rl).performClick();
+        assertEquals(her.getUserId(), shadowOf(result).getNextStartedActivity().getStringExtra("user_id"));
+    }
+
+    @Test
+    public void noticeBarAsksForLocationUntilItIsAllowed() {
+        open(false);
+        TestSupport.idle(500);
+        Fragment asker = main.getSupportFragmentManager().findFragmentByTag("RxPermissionsUtil");
+        asker.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{-1});
+        TestSupport.idle(200);
+        View notice = main.findViewById(R.id.activity_main_notice_msg);
+        assertEquals(View.VISIBLE, notice.getVisibility());
+        assertTrue(TestSupport.texts(notice).contains("定位服务未开启，无法查看附近的人"));
+        assertFalse((Boolean) SPUtil.get("KEY_LACTION", true));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        main.findViewById(R.id.main_notice_msg_btn).performClick();
+        TestSupport.waitUntil("located", () -> (Boolean) SPUtil.get("KEY_LACTION", false));
+        assertEquals(View.GONE, notice.getVisibility());
+    }
+}
