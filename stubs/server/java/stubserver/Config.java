@@ -13,7 +13,7 @@ final class Config {
         State st = s.state;
         s.route("getCityList", r -> st.seed.list("cities"));
         s.route("getSystemConfig", r -> st.seed.map("systemConfig"));
-        s.route("versionUpdate", r -> st.seed.map("version"));
+        s.route("versionUpdate", r -> st.release != null ? st.release : st.seed.map("version"));
         s.route("errorLogs", r -> {
             Map<String, Object> log = new LinkedHashMap<>();
             log.put("errorlog", r.get("errorlog"));

@@ -309,6 +309,14 @@ public class State {
 
     // ---------------------------------------------------------------- for tests only
 
+    /** The app release versionUpdate reports; the seed's until an operator publishes another. */
+    Map<String, Object> release;
+
+    /** Publishes an app release (version, update type "0"/"1"/"2", apk url, notes), as an operator would. */
+    public synchronized void publishRelease(String version, String type, String url, String info) {
+        release = rec("new_version", version, "type", type, "url", url, "info", info);
+    }
+
     /** Marks an order paid, as a payment provider's notice would, and applies its effect once. Test code only. */
     public synchronized void confirmPayment(String orderNum) {
         Map<String, Object> o = orders.get(orderNum);

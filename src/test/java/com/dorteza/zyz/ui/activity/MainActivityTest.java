@@ -2,6 +2,8 @@ package com.dorteza.zyz.ui.activity;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -212,5 +214,31 @@ public class MainActivityTest {
         main.findViewById(R.id.main_notice_msg_btn).performClick();
         TestSupport.waitUntil("located", () -> (Boolean) SPUtil.get("KEY_LACTION", false));
         assertEquals(View.GONE, notice.getVisibility());
+    }
+
+    @Test
+    public void newerReleaseIsDownloadedThenTheNewUserPopupShows() {
+        TestSupport.server().state.publishRelease("1.6.0", "1", "http://127.0.0.1:18080/files/zyz-1.6.0.apk", "修复了一些问题");
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            open(true);
+            TestSupport.waitUntil("update prompt", () -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_update_now) != null);
+            Dialog update = ShadowDialog.getLatestDialog();
+            assertTrue(TestSupport.texts(update.getWindow().getDecorView()).contains("发现新版本 V1.6.0"));
+            assertEquals(1, TestSupport.call("userDetails", me).get("data").get("mark").asInt());
+
+            update.findViewById(R.id.dialog_update_now).performClick();
+            TestSupport.idle(300);
+            assertFalse(update.isShowing());
+            DownloadManager dm = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
+            long id = ((Number) SPUtil.get("KEY_DOWNLOAD", -1L)).longValue();
+            assertEquals("http://127.0.0.1:18080/files/zyz-1.6.0.apk", shadowOf(shadowOf(dm).getRequest(id)).getUri().toString());
+            // Then the new user's welcome image, after which the server no longer counts them as new.
+            assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_activity_viewpager));
+            TestSupport.waitUntil("no longer new", () -> TestSupport.call("userDetails", me).get("data").get("mark").asInt() == 0);
+        } finally {
+            TestSupport.server().state.publishRelease("1.5.3", "0", "", "");
+        }
     }
 }
