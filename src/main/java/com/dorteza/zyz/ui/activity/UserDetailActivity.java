@@ -968,9 +968,9 @@ public class UserDetailActivity extends BaseMVPActivity implements PagingScrollH
     //下拉刷新
     @Override
     public void onRefresh() {
-        // The pull gesture only forwards the current page index as event 97 and stops the spinner
-        // immediately; the reload happens in the subscribers.
-        RxBus.getDefault().post(97, mViewPager.getCurrentItem());
+        // The pull gesture posts event 97 with 1, the value that reloads the trend list, and stops
+        // the spinner immediately; the reload happens in the subscribers.
+        RxBus.getDefault().post(97, 1);
         swipeRefreshLayout.setRefreshing(false);
     }
 

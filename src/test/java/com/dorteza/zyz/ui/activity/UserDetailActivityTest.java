@@ -101,4 +101,16 @@ public class UserDetailActivityTest {
         a.findViewById(R.id.public_tv).performClick();
         assertEquals(PerfectUserInfoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void pullToRefreshReloadsTheTrendList() {
+        UserInfo me = TestSupport.loggedIn("发动态的我");
+        TestSupport.call("recharge", me, "money", "6", "type", "1", "pay_type", "1");
+        TestSupport.server().state.confirmPayment(TestSupport.server().state.lastOrder(me.getUserId()));
+        UserDetailActivity a = (UserDetailActivity) profile(me.getUserId(), 0);
+        TestSupport.idle(1000);
+        TestSupport.call("multipart:release", me, "title", "刚发的动态", "type", "1", "city_name", "北京市");
+        a.onRefresh();
+        TestSupport.waitUntil("new trend", () -> TestSupport.texts(a).contains("刚发的动态"));
+    }
 }
