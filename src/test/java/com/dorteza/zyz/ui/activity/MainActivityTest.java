@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -87,6 +88,21 @@ public class MainActivityTest {
         return root.getId() == R.id.rl && TestSupport.texts(root).contains(text) ? root.findViewById(id) : null;
     }
 
+    /** Like inRow, scrolling the list until the row is laid out (earlier users may fill the screen). */
+    static View inList(View root, String text, int id) {
+        RecyclerView rv = root.findViewById(R.id.public_recyclerview_rv);
+        for (int i = 0; inRow(root, text, id) == null && rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i);
+            TestSupport.idle(50);
+        }
+        return inRow(root, text, id);
+    }
+
+    /** The nearby-users page's list. */
+    View nearList() {
+        return ((View) main.findViewById(R.id.add_search).getParent().getParent()).findViewById(R.id.public_swipe_recyclerview);
+    }
+
     Intent next() {
         return shadowOf(main).getNextStartedActivity();
     }
@@ -97,7 +113,9 @@ public class MainActivityTest {
         open(true);
         TestSupport.waitUntil("her marker", () -> markerUsers().contains(her.getUserId()));
         assertEquals("北京市东城区天安门", SPUtil.get("KEY_LACTION_ADDRESS", ""));
-        assertTrue(TestSupport.texts(main).contains("天安门"));
+        assertTrue(TestSupport.texts(main).containsAll(java.util.Arrays.asList("天安门", "首页", "广场", "圈子", "我的")));
+        // No newer release: a new user gets the welcome image at once.
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_activity_viewpager));
         // subLocation stored my point: she now finds me nearby.
         JsonNode near = TestSupport.call("getNearUsers", her, "lat", "39.91", "lon", "116.40", "type", "1");
         assertTrue(near.get("data").toString().contains(me.getUserId()));
@@ -133,8 +151,9 @@ public class MainActivityTest {
             assertFalse(poi.isShowing());
             TestSupport.waitUntil("moved", () -> "39.9929".equals(SPUtil.get("KEY_LAT", ""))
                     && String.valueOf(SPUtil.get("KEY_LACTION_ADDRESS", "")).contains("鸟巢"));
-            TestSupport.waitUntil("list from the new point", () -> inRow(main.getWindow().getDecorView(), "远处的他", R.id.content_tv) != null
-                    && ((TextView) inRow(main.getWindow().getDecorView(), "远处的他", R.id.content_tv)).getText().toString().endsWith(" 0.32km"));
+            View list = nearList();
+            TestSupport.waitUntil("list from the new point", () -> inList(list, "远处的他", R.id.content_tv) != null
+                    && ((TextView) inList(list, "远处的他", R.id.content_tv)).getText().toString().endsWith(" 0.32km"));
 
             main.findViewById(R.id.activity_main_refresh).performClick();
             TestSupport.waitUntil("back at the fix", () -> fixLat.equals(SPUtil.get("KEY_LAT", "")));
@@ -173,8 +192,8 @@ public class MainActivityTest {
         open(true);
         XTabLayout tabs = main.findViewById(R.id.public_main_head_tab);
         tabs.getTabAt(1).select();
-        View root = main.getWindow().getDecorView();
-        TestSupport.waitUntil("her row", () -> inRow(root, "列表里的她", R.id.status_tv) != null);
+        View root = nearList();
+        TestSupport.waitUntil("her row", () -> inList(root, "列表里的她", R.id.status_tv) != null);
         assertEquals(View.GONE, main.findViewById(R.id.activity_main_refresh).getVisibility());
 
         inRow(root, "列表里的她", R.id.status_tv).performClick();
@@ -187,13 +206,16 @@ public class MainActivityTest {
         main.findViewById(R.id.add_wx).performClick();
         TestSupport.waitUntil("share answer", () -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
 
+        tabs.getTabAt(2).select();
+        TestSupport.idle(200);
+        assertEquals(2, ((android.support.v4.view.ViewPager) main.findViewById(R.id.activity_main_vp)).getCurrentItem());
         main.findViewById(R.id.add_search).performClick();
         SearchFriendActivity search = (SearchFriendActivity) TestSupport.start(next());
         ((EditText) search.findViewById(R.id.et_shop__search)).setText("列表里的她");
         search.findViewById(R.id.search_tv).performClick();
         SearchResultActivity result = (SearchResultActivity) TestSupport.start(shadowOf(search).getNextStartedActivity());
         View list = result.getWindow().getDecorView();
-        TestSupport.waitUntil("found", () -> inRow(list, "列表里的她", R.id.rl) != null);
+        TestSupport.waitUntil("found", () -> inList(list, "列表里的她", R.id.rl) != null);
         inRow(list, "列表里的她", R.id.rl).performClick();
         assertEquals(her.getUserId(), shadowOf(result).getNextStartedActivity().getStringExtra("user_id"));
     }
