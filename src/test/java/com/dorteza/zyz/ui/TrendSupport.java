@@ -77,6 +77,41 @@ public final class TrendSupport {
         return null;
     }
 
+    /** The first shown view under root with this id whose texts include the text, once it is there. */
+    public static View view(View root, int id, String text) {
+        TestSupport.waitUntil("a view " + id + " with " + text, () -> search(root, id, text) != null);
+        return search(root, id, text);
+    }
+
+    private static View search(View v, int id, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v.getId() == id && (text == null || TestSupport.texts(v).contains(text))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = search(((ViewGroup) v).getChildAt(i), id, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A small real PNG file, as a picked or captured photo would be. */
+    public static java.io.File png(String name) {
+        java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+            out.write(android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", 0));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return f;
+    }
+
     /** The text of the TextView with this id inside a row. */
     public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
