@@ -1,0 +1,88 @@
+package com.dorteza.zyz.ui.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.dorteza.zyz.R;
+import com.dorteza.zyz.bean.UserInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.dorteza.zyz.TestSupport.idle;
+import static com.dorteza.zyz.TestSupport.loggedIn;
+import static com.dorteza.zyz.TestSupport.server;
+import static com.dorteza.zyz.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZhenBiMoneyActivityTest {
+
+    /** J18: packages and balance load; WeChat and Alipay end unpaid; only a confirmed payment raises the balance. */
+    @Test
+    public void topUpEndsUnpaidUntilThePaymentIsConfirmed() {
+        UserInfo me = loggedIn("充值者");
+        ActivityController<ZhenBiMoneyActivity> c = Robolectric.buildActivity(ZhenBiMoneyActivity.class).setup();
+        ZhenBiMoneyActivity a = c.get();
+        RecyclerView rv = a.findViewById(R.id.activity_xiabi_topup_rv);
+        TextView left = a.findViewById(R.id.activity_xiabi_left_tv);
+        waitUntil("packages and balance", () -> rv.getChildCount() > 0 && left.getText().toString().endsWith("0"));
+        assertEquals("剩余图币：0", left.getText().toString());
+        assertEquals("60图币", ((TextView) rv.getChildAt(0).findViewById(R.id.item_xiabi_topup_count)).getText().toString());
+
+        // no payment app installed: a hint, and the dialog stays
+        rv.getChildAt(0).findViewById(R.id.item_xiabi_topup_money).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        pay.findViewById(R.id.dialog_pay_pay_tv).performClick();
+        idle(100);
+        assertEquals("请先安装支付宝客户端", ShadowToast.getTextOfLatestToast());
+        assertEquals(true, pay.isShowing());
+        assertEquals(null, server().state.lastOrder(me.getUserId()));
+
+        // Alipay installed: an order is made and the stand-in answers cancelled
+        Intent alipays = new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp"));
+        ResolveInfo ri = new ResolveInfo();
+        ri.activityInfo = new ActivityInfo();
+        ri.activityInfo.packageName = "com.eg.android.AlipayGphone";
+        ri.activityInfo.name = "AlipayLauncher";
+        shadowOf(a.getPackageManager()).addResolveInfoForIntent(alipays, ri);
+        idle(600);
+        pay.findViewById(R.id.dialog_pay_pay_tv).performClick();
+        waitUntil("Alipay answer", () -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
+        String aliOrder = server().state.lastOrder(me.getUserId());
+        assertNotEquals(null, aliOrder);
+
+        // WeChat installed: another order, WeChat never reports it paid
+        PackageInfo wx = new PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        wx.signatures = new Signature[]{new Signature("0102")};
+        shadowOf(a.getPackageManager()).installPackage(wx);
+        rv.getChildAt(1).findViewById(R.id.item_xiabi_topup_money).performClick();
+        Dialog pay2 = ShadowDialog.getLatestDialog();
+        pay2.findViewById(R.id.dialog_pay_wxpay).performClick();
+        pay2.findViewById(R.id.dialog_pay_pay_tv).performClick();
+        waitUntil("WeChat order", () -> !aliOrder.equals(server().state.lastOrder(me.getUserId())));
+        idle(500);
+        assertEquals(false, a.isFinishing());
+        assertEquals(0, server().state.coins(me.getUserId()));
+
+        // a confirmed payment (test only) credits the package; the screen shows it on return
+        server().state.confirmPayment(server().state.lastOrder(me.getUserId()));
+        c.pause().resume();
+        waitUntil("new balance", () -> left.getText().toString().equals("剩余图币：300"));
+    }
+}
