@@ -1,12 +1,6 @@
 package com.dorteza.zyz.ui.activity;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
-import android.content.pm.Signature;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -21,13 +15,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.dorteza.zyz.CoinSupport.installPayApps;
 import static com.dorteza.zyz.TestSupport.idle;
 import static com.dorteza.zyz.TestSupport.loggedIn;
 import static com.dorteza.zyz.TestSupport.server;
 import static com.dorteza.zyz.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZhenBiMoneyActivityTest {
@@ -53,24 +47,15 @@ public class ZhenBiMoneyActivityTest {
         assertEquals(true, pay.isShowing());
         assertEquals(null, server().state.lastOrder(me.getUserId()));
 
-        // Alipay installed: an order is made and the stand-in answers cancelled
-        Intent alipays = new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp"));
-        ResolveInfo ri = new ResolveInfo();
-        ri.activityInfo = new ActivityInfo();
-        ri.activityInfo.packageName = "com.eg.android.AlipayGphone";
-        ri.activityInfo.name = "AlipayLauncher";
-        shadowOf(a.getPackageManager()).addResolveInfoForIntent(alipays, ri);
+        // payment apps installed: Alipay makes an order and the stand-in answers cancelled
+        installPayApps(a);
         idle(600);
         pay.findViewById(R.id.dialog_pay_pay_tv).performClick();
         waitUntil("Alipay answer", () -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
         String aliOrder = server().state.lastOrder(me.getUserId());
         assertNotEquals(null, aliOrder);
 
-        // WeChat installed: another order, WeChat never reports it paid
-        PackageInfo wx = new PackageInfo();
-        wx.packageName = "com.tencent.mm";
-        wx.signatures = new Signature[]{new Signature("0102")};
-        shadowOf(a.getPackageManager()).installPackage(wx);
+        // WeChat makes another order and never reports it paid
         rv.getChildAt(1).findViewById(R.id.item_xiabi_topup_money).performClick();
         Dialog pay2 = ShadowDialog.getLatestDialog();
         pay2.findViewById(R.id.dialog_pay_wxpay).performClick();
