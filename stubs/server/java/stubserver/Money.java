@@ -157,13 +157,16 @@ final class Money {
             return null;
         });
         s.route("userWithdraw", r -> {
-            String me = (String) st.me(r).get("userId");
-            if (!st.extra(me).containsKey("zfb_account")) {
-                throw new StubServer.Fail("0029", "请先绑定支付宝");
+            Map<String, Object> u = st.me(r);
+            String me = (String) u.get("userId");
+            // type 1: to the bound Alipay account; type 2: to the bound WeChat (wx_openid)
+            boolean wx = "2".equals(r.get("type"));
+            String to = wx ? (String) u.get("wx_openid") : (String) st.extra(me).get("zfb_account");
+            if (to == null || to.isEmpty() || wx && !to.equals(r.get("wx_openid"))) {
+                throw new StubServer.Fail("0029", wx ? "请先绑定微信" : "请先绑定支付宝");
             }
             double amount = takeIncome(st, me, r.getDouble("money", 0));
-            st.message(me, 4, "提现申请已提交：" + State.money(amount) + "元，到账支付宝"
-                    + st.extra(me).get("zfb_account"), null);
+            st.message(me, 4, "提现申请已提交：" + State.money(amount) + "元，到账" + (wx ? "微信" : "支付宝" + to), null);
             return null;
         });
         s.route("memberList", r -> r.page(st.seed.list("vipPlans")));

@@ -151,10 +151,10 @@ public class WithdrawalActivity extends BaseMVPActivity {
             return;
         }
 
-        if (!TextUtils.equals(getCodeTag, addr)) {
-
+        if (TextUtils.equals(getCodeTag, addr)) {
+            showToast(errMsg);
         } else if (TextUtils.equals(BindZfbTag, addr)) {
-
+            showToast(errMsg);
         }
     }
 
