@@ -152,6 +152,14 @@ final class Friends {
             }
             return r.page(out);
         });
+        s.route("userBlack", r -> {
+            String me = (String) st.me(r).get("userId");
+            String id = (String) st.user(r.get("user_id")).get("userId");
+            if (!st.blocked(me, id)) {
+                st.blocks.add(State.rec("owner", me, "userId", id, "date", Clock.now()));
+            }
+            return null;
+        });
         s.route("removeBlack", r -> {
             String me = (String) st.me(r).get("userId");
             List<String> ids = java.util.Arrays.asList(r.get("id").split("\\s*,\\s*"));
