@@ -1,7 +1,9 @@
 /* Part of the backend replacement (see StubServer): configuration, version and misc endpoints (api-spec H). */
 package stubserver;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class Config {
@@ -11,7 +13,23 @@ final class Config {
 
     static void register(StubServer s) {
         State st = s.state;
-        s.route("getCityList", r -> st.seed.list("cities"));
+        // provinces first, then each province's cities in the same order (CityCache.query groups rows by parent)
+        s.route("getCityList", r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> p : st.seed.list("cities")) {
+                if (((Number) p.get("parentId")).intValue() == 0) {
+                    out.add(p);
+                }
+            }
+            for (Map<String, Object> p : new ArrayList<>(out)) {
+                for (Map<String, Object> c : st.seed.list("cities")) {
+                    if (p.get("cityId").equals(c.get("parentId"))) {
+                        out.add(c);
+                    }
+                }
+            }
+            return out;
+        });
         s.route("getSystemConfig", r -> st.seed.map("systemConfig"));
         s.route("versionUpdate", r -> st.seed.map("version"));
         s.route("errorLogs", r -> {
