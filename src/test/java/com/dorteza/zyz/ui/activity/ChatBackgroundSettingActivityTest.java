@@ -1,0 +1,65 @@
+package com.dorteza.zyz.ui.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dorteza.zyz.R;
+import com.dorteza.zyz.TestSupport;
+import com.dorteza.zyz.app.AMTApplication;
+import com.dorteza.zyz.bean.UserInfo;
+import com.dorteza.zyz.db.data.ChatBgCache;
+import com.dorteza.zyz.ui.fragment.MineFragmentTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatBackgroundSettingActivityTest {
+
+    private static View tile(Activity a, int row, int index) {
+        RecyclerView rows = a.findViewById(R.id.activity_chat_bg_rv);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 3000);
+        View r = rows.findViewHolderForAdapterPosition(row).itemView;
+        RecyclerView inner = r.findViewById(R.id.rv);
+        if (inner == null) {
+            return r.findViewById(R.id.public_image_view);
+        }
+        inner.measure(0, 0);
+        inner.layout(0, 0, 1000, 1000);
+        return inner.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.public_image_view);
+    }
+
+    @Test
+    public void picksABuiltInThenAPhotoBackground() throws Exception {
+        TestSupport.server();
+        UserInfo me = TestSupport.loggedIn("聊天君");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity a = Robolectric.buildActivity(ChatBackgroundSettingActivity.class).setup().get();
+        tile(a, 1, 0).performClick();
+        a.findViewById(R.id.public_title_right).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals(3, AMTApplication.getChat().getChatNum());
+        assertEquals(3, ChatBgCache.getInstance().query(me).getChatNum());
+
+        Activity b = Robolectric.buildActivity(ChatBackgroundSettingActivity.class).setup().get();
+        tile(b, 2, 0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_upload_photo_picture).performClick();
+        MineFragmentTest.pickPhoto(b);
+        b.findViewById(R.id.public_title_right).performClick();
+        assertTrue(b.isFinishing());
+        assertEquals(6, ChatBgCache.getInstance().query(me).getChatNum());
+        assertTrue(ChatBgCache.getInstance().query(me).getChatBg().length > 0);
+    }
+}
