@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,9 +33,6 @@ final class AccountScreens {
 
     /** Screens opened by the current test; destroyed after it so they stop receiving RxBus events. */
     private static final List<ActivityController<?>> OPEN = new ArrayList<>();
-
-    private AccountScreens() {
-    }
 
     static <T extends Activity> T open(Class<T> cls, Intent intent) {
         TestSupport.server();
@@ -58,8 +54,7 @@ final class AccountScreens {
         for (ActivityController<?> c : OPEN) {
             try {
                 c.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already gone
+            } catch (RuntimeException alreadyGone) {
             }
         }
         OPEN.clear();
@@ -136,9 +131,7 @@ final class AccountScreens {
         TestSupport.idle(200);
         Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(TConstant.OWN_CROP_ACTIVITY, crop.getComponent().getClassName());
-        Uri out = crop.getParcelableExtra(TConstant.EXTRA_OUTPUT_URI);
-        assertNotNull(out);
-        png(new File(out.getPath()));
+        png(new File(((Uri) crop.getParcelableExtra(TConstant.EXTRA_OUTPUT_URI)).getPath()));
         shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent());
         TestSupport.waitUntil("the photo", () -> a.findViewById(R.id.next_iv).isEnabled());
     }

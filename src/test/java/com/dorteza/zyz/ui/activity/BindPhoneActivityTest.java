@@ -13,7 +13,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static com.dorteza.zyz.ui.activity.AccountScreens.askCode;
 import static com.dorteza.zyz.ui.activity.AccountScreens.assertNext;
@@ -48,7 +47,7 @@ public class BindPhoneActivityTest {
         String phone = TestSupport.newPhone();
         TestSupport.register(phone, "阿杰", 1);
         String openid = "qq-" + phone;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class)
+        Intent intent = new Intent()
                 .putExtra("openId", openid).putExtra("headImg", "http://q.example/1.png")
                 .putExtra("nickName", "QQ阿杰").putExtra("sex", "1").putExtra("type", "3");
         assertEquals("4001", TestSupport.call("login", null, "type", "3", "openid", openid).get("code").asText());
@@ -73,7 +72,7 @@ public class BindPhoneActivityTest {
     @Test
     public void registersThenCompletesProfile() throws Exception {
         String phone = TestSupport.newPhone();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class).putExtra("isRegister", true);
+        Intent intent = new Intent().putExtra("isRegister", true);
         Activity head = open(next(submit(intent, phone, "6")));
         assertEquals(EditUserHeadActivity.class, head.getClass());
         Activity birthday = fillProfile(head, "新人");

@@ -103,6 +103,9 @@ public class LoginActivityTest {
         String code = askCode(password, phone, "2");
         type(password, R.id.activity_login_getcode_et, code);
         type(password, R.id.activity_login_password_et, "new456");
+        type(password, R.id.activity_login_password_et2, "new457");
+        tap(password, R.id.login_tv);
+        waitToast(password.getString(R.string.forgot_three_password_not_consistent));
         type(password, R.id.activity_login_password_et2, "new456");
         tap(password, R.id.login_tv);
         waitToast("找回密码成功,请重新登录");

@@ -62,7 +62,7 @@ public class SplashActivityTest {
     /** Job: the first-run guide pages through the welcome images; the last one offers the way in. */
     @Test
     public void guideEndsAtEntry() {
-        Activity guide = open(GuideActivity.class, new Intent(RuntimeEnvironment.getApplication(), GuideActivity.class)
+        Activity guide = open(GuideActivity.class, new Intent()
                 .putExtra("indexImgs", "http://127.0.0.1:18080/files/a.png|http://127.0.0.1:18080/files/b.png"));
         View start = guide.findViewById(R.id.bt_next);
         ViewPager pager = guide.findViewById(R.id.activity_guide_viewpager);
