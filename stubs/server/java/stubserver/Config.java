@@ -30,7 +30,15 @@ final class Config {
             }
             return out;
         });
-        s.route("getSystemConfig", r -> st.seed.map("systemConfig"));
+        s.route("getSystemConfig", r -> {
+            Map<String, Object> config = new LinkedHashMap<>(st.seed.map("systemConfig"));
+            List<String> guide = new ArrayList<>();
+            for (String name : String.valueOf(config.get("app_welcome_img")).split("\\|")) {
+                guide.add(st.seedUrl(name));
+            }
+            config.put("app_welcome_img", String.join("|", guide));
+            return config;
+        });
         s.route("versionUpdate", r -> st.release != null ? st.release : st.seed.map("version"));
         s.route("errorLogs", r -> {
             Map<String, Object> log = new LinkedHashMap<>();

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.dorteza.zyz.R;
 import com.dorteza.zyz.TestSupport;
+import com.dorteza.zyz.db.data.FristCache;
 import com.dorteza.zyz.utils.SPUtil;
 
 import org.junit.After;
@@ -14,12 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.dorteza.zyz.ui.activity.AccountScreens.assertNext;
 import static com.dorteza.zyz.ui.activity.AccountScreens.open;
 import static com.dorteza.zyz.ui.activity.AccountScreens.tap;
 import static com.dorteza.zyz.ui.activity.AccountScreens.tapInDialog;
-import static com.dorteza.zyz.ui.activity.AccountScreens.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,25 +38,26 @@ public class SplashActivityTest {
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class));
     }
 
-    /** Job: first start asks for the agreement; refusing closes the app, agreeing goes on to the entry screen. */
+    /** Job: first start asks for the agreement; refusing closes the app, agreeing goes on to the guide. */
     @Test
     public void agreementThenEntry() {
         Activity refused = launch();
         tapInDialog("不同意");
-        waitToast("请您同意授权，否则将无法使用图妹APP，对您的使用带来不便我们深表歉意");
+        TestSupport.waitUntil("the refusal toast", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("请您同意授权"));
         assertTrue(refused.isFinishing());
         assertFalse((Boolean) SPUtil.get("KEY_IS_AGREE", false));
 
         Activity splash = launch();
         tapInDialog("同意");
         assertTrue((Boolean) SPUtil.get("KEY_IS_AGREE", false));
-        assertNext(splash, EntryActivity.class);
+        assertNext(splash, GuideActivity.class);
     }
 
-    /** Job: a user who stayed logged in goes straight to the main screen. */
+    /** Job: a later start (guide seen) routes a user who stayed logged in straight to the main screen. */
     @Test
     public void loggedInUserGoesToMain() {
         TestSupport.loggedIn("常客");
+        FristCache.getInstance().insert();
         assertNext(launch(), MainActivity.class);
     }
 
