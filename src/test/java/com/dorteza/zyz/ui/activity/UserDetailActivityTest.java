@@ -62,7 +62,7 @@ public class UserDetailActivityTest {
 
         a.findViewById(R.id.send_gift).performClick();
         TestSupport.waitUntil("gift catalogue", () -> ShadowDialog.getLatestDialog() != buy
-                && TestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).size() > 2);
+                && TestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("玫瑰"));
         ShadowDialog.getLatestDialog().dismiss();
 
         a.findViewById(R.id.start_friend).performClick();
