@@ -761,14 +761,15 @@ public class MapFragment extends LazyFragment implements  RxPermissionsCallBack 
             //升级判断
             String versionName = DeviceUtils.getAppVersionName(getActivity()).replaceAll("\\.", "");
 
-            String newversion = versionInfo.getNewversion().replaceAll("\\.", "");
+            String newversion = versionInfo.getNewversion();
 
             int currentVersion = Integer.parseInt(versionName);
-            // An empty server version ends the check here, with no update dialog and no
-            // activityShow().
+            // An empty or missing server version ends the check here, with no update dialog and
+            // no activityShow().
             if (TextUtils.isEmpty(newversion)) {
                 return;
             }
+            newversion = newversion.replaceAll("\\.", "");
             //判断版本是否需要更新
             if (currentVersion < Integer.parseInt(newversion)) {
                 // The dialog appears only for an update type other than "0" and an .apk link.

@@ -263,4 +263,21 @@ public class MainActivityTest {
             TestSupport.server().state.publishRelease("1.5.3", "0", "", "");
         }
     }
+
+    @Test
+    public void releaseWithoutVersionNumberEndsTheCheckQuietly() {
+        TestSupport.server().state.publishRelease(null, "1", "http://127.0.0.1:18080/files/zyz.apk", "");
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler phone = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            open(true);
+            TestSupport.idle(1500);
+            assertEquals("[]", crashes.toString());
+            assertEquals(null, ShadowDialog.getLatestDialog());
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(phone);
+            TestSupport.server().state.publishRelease("1.5.3", "0", "", "");
+        }
+    }
 }
