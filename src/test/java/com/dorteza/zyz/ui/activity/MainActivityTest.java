@@ -117,7 +117,7 @@ public class MainActivityTest {
         // No newer release: a new user gets the welcome image at once.
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_activity_viewpager));
         // subLocation stored my point: she now finds me nearby.
-        JsonNode near = TestSupport.call("getNearUsers", her, "lat", "39.91", "lon", "116.40", "type", "1");
+        JsonNode near = TestSupport.call("getNearUsers", her, "lat", "39.91", "lon", "116.40", "type", "1", "limit", "300", "page", "1");
         assertTrue(near.get("data").toString().contains(me.getUserId()));
 
         TextureMapView map = main.findViewById(R.id.activity_main_mapview);
