@@ -117,7 +117,7 @@ public class MainActivityTest {
         // No newer release: a new user gets the welcome image at once.
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_activity_viewpager));
         // subLocation stored my point: she now finds me nearby.
-        JsonNode near = TestSupport.call("getNearUsers", her, "lat", "39.91", "lon", "116.40", "type", "1");
+        JsonNode near = TestSupport.call("getNearUsers", her, "lat", "39.91", "lon", "116.40", "type", "1", "limit", "300", "page", "1");
         assertTrue(near.get("data").toString().contains(me.getUserId()));
 
         TextureMapView map = main.findViewById(R.id.activity_main_mapview);
@@ -260,6 +260,23 @@ public class MainActivityTest {
             assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_activity_viewpager));
             TestSupport.waitUntil("no longer new", () -> TestSupport.call("userDetails", me).get("data").get("mark").asInt() == 0);
         } finally {
+            TestSupport.server().state.publishRelease("1.5.3", "0", "", "");
+        }
+    }
+
+    @Test
+    public void releaseWithoutVersionNumberEndsTheCheckQuietly() {
+        TestSupport.server().state.publishRelease(null, "1", "http://127.0.0.1:18080/files/zyz.apk", "");
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler phone = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            open(true);
+            TestSupport.idle(1500);
+            assertEquals("[]", crashes.toString());
+            assertEquals(null, ShadowDialog.getLatestDialog());
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(phone);
             TestSupport.server().state.publishRelease("1.5.3", "0", "", "");
         }
     }
