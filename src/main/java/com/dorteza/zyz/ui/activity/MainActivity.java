@@ -203,18 +203,6 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * After a post: a photo post (1) shows the circle, a video post (2) the square.
-     */
-    @RxSubscribe(code = 97, observeOnThread = EventThread.MAIN)
-    public void showPublished(int type) {
-        if (type == 1) {
-            selectTab(2);
-        } else if (type == 2) {
-            selectTab(1);
-        }
-    }
-
-    /**
      * Pushed "logged in elsewhere" / "account disabled" message.
      */
     @RxSubscribe(code = 3, observeOnThread = EventThread.MAIN)
