@@ -2,7 +2,6 @@ package com.dorteza.zyz.ui.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -14,30 +13,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import static com.dorteza.zyz.CoinSupport.buyCoins;
-import static com.dorteza.zyz.CoinSupport.gift;
-import static com.dorteza.zyz.TestSupport.idle;
-import static com.dorteza.zyz.TestSupport.loggedIn;
-import static com.dorteza.zyz.TestSupport.newPhone;
-import static com.dorteza.zyz.TestSupport.register;
-import static com.dorteza.zyz.TestSupport.start;
-import static com.dorteza.zyz.TestSupport.texts;
-import static com.dorteza.zyz.TestSupport.waitUntil;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import java.util.Arrays;
+
+import static com.dorteza.zyz.CoinSupport.*;
+import static com.dorteza.zyz.TestSupport.*;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyPurseActivity2Test {
 
-    private static Intent next(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    /** J19–J21, J23 start: agreement the first time, then wallet totals, the paged bill, coin detail and income. */
+    /** J19–J21: agreement the first time, then wallet totals, the paged bill, coin detail and income. */
     @Test
     public void walletShowsCoinsIncomeBillDetailAndIncome() {
         UserInfo me = loggedIn("钱包主");
@@ -50,21 +36,20 @@ public class MyPurseActivity2Test {
         gift(me, fan, "2");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_tab_mine).performClick();
+        click(main, R.id.main_tab_mine);
         idle(300);
         while (next(main) != null) {
             idle(10);
         }
         main.findViewById(R.id.money_rl).performClick();
-        Dialog agreement = ShadowDialog.getLatestDialog();
+        Dialog agreement = latestDialog();
         assertTrue(agreement.isShowing());
-        assertEquals(null, next(main));
+        assertNull(next(main));
         ((CheckBox) agreement.findViewById(R.id.dialog_topup_agreement_cb)).setChecked(true);
         agreement.findViewById(R.id.dialog_topup_agreement_tv).performClick();
-        assertEquals(MyPurseActivity2.class.getName(), next(main).getComponent().getClassName());
-        idle(600);
-        main.findViewById(R.id.money_rl).performClick();
-        assertSame(agreement, ShadowDialog.getLatestDialog());
+        assertEquals(MyPurseActivity2.class.getName(), nextName(main));
+        click(main, R.id.money_rl);
+        assertSame(agreement, latestDialog());
         Activity purse = start(next(main));
 
         TextView coins = purse.findViewById(R.id.tubi_num);
@@ -85,10 +70,8 @@ public class MyPurseActivity2Test {
         Activity topUp = start(next(purse));
         topUp.findViewById(R.id.public_title_right).performClick();
         Activity detail = start(next(topUp));
-        waitUntil("coin lines", () -> texts(detail).contains("送礼支出"));
-        assertTrue(texts(detail).containsAll(java.util.Arrays.asList("图币充值", "-5", "+60")));
+        waitUntil("coin lines", () -> texts(detail).containsAll(Arrays.asList("送礼支出", "-5", "图币充值", "+60")));
 
-        // income
         purse.findViewById(R.id.sub_fz).performClick();
         Activity income = start(next(purse));
         waitUntil("income", () -> texts(income).contains("可提现(元)\n11.0"));

@@ -18,19 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.dorteza.zyz.CoinSupport.buyCoins;
-import static com.dorteza.zyz.CoinSupport.gift;
-import static com.dorteza.zyz.TestSupport.call;
-import static com.dorteza.zyz.TestSupport.idle;
-import static com.dorteza.zyz.TestSupport.loggedIn;
-import static com.dorteza.zyz.TestSupport.newPhone;
-import static com.dorteza.zyz.TestSupport.register;
-import static com.dorteza.zyz.TestSupport.server;
-import static com.dorteza.zyz.TestSupport.start;
-import static com.dorteza.zyz.TestSupport.texts;
-import static com.dorteza.zyz.TestSupport.waitUntil;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.dorteza.zyz.CoinSupport.*;
+import static com.dorteza.zyz.TestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,22 +31,21 @@ public class TiXianActivityTest {
         AuthTask.setAnswerForTest("4000", "", "授权失败：未安装支付宝客户端");
     }
 
-    /** A user with 52 yuan of gift income, on the withdraw screen opened from the income screen. */
+    /** The withdraw screen of a user with 52 yuan of gift income, opened from the income screen. */
     private static ActivityController<TiXianActivity> withdrawScreen(UserInfo me) {
         UserInfo fan = register(newPhone(), "送礼者", 2);
         buyCoins(fan, "6");
         gift(fan, me, "5");
-        Activity income = start(new Intent(AMTApplication.getInstance(), MyShouYiActivity.class));
+        Activity income = start(intent(MyShouYiActivity.class));
         waitUntil("income", () -> texts(income).contains("可提现(元)\n52.0"));
         income.findViewById(R.id.tixian).performClick();
-        Intent i = shadowOf(income).getNextStartedActivity();
+        Intent i = next(income);
         assertEquals("52.0", i.getStringExtra("tixian"));
         return Robolectric.buildActivity(TiXianActivity.class, i).setup();
     }
 
-    private static void click(Activity a, int id) {
-        idle(600);
-        a.findViewById(id).performClick();
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
     }
 
     /** J23: authorisation refused by the stand-in; once authorised, bind with the SMS code and withdraw. */
@@ -70,7 +59,7 @@ public class TiXianActivityTest {
         AuthTask.setAnswerForTest("9000", "success=true&result_code=200&alipay_open_id=2088OPEN&user_id=2088", "");
         click(tx, R.id.bind_wx);
         waitUntil("binding form", () -> shadowOf(tx).peekNextStartedActivity() != null);
-        Intent bindIntent = shadowOf(tx).getNextStartedActivity();
+        Intent bindIntent = next(tx);
         assertEquals("2088OPEN", bindIntent.getStringExtra("zfbId"));
         WithdrawalActivity bind = (WithdrawalActivity) start(bindIntent);
         ((EditText) bind.findViewById(R.id.activity_withdrawal_account).findViewById(R.id.public_title_edit_et))
@@ -79,25 +68,24 @@ public class TiXianActivityTest {
                 .setText("张三");
         bind.findViewById(R.id.activity_withdrawal_getcode).performClick();
         waitUntil("code sent", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        EditText code = bind.findViewById(R.id.activity_withdrawal_getcode_et);
-        code.setText("000000".equals(server().state.lastCode(me.getMobile(), "5")) ? "111111" : "000000");
+        String code = server().state.lastCode(me.getMobile(), "5");
+        type(bind, R.id.activity_withdrawal_getcode_et, "000000".equals(code) ? "111111" : "000000");
         click(bind, R.id.public_btn_tv);
         waitUntil("wrong code told", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(false, bind.isFinishing());
-        code.setText(server().state.lastCode(me.getMobile(), "5"));
+        assertFalse(bind.isFinishing());
+        type(bind, R.id.activity_withdrawal_getcode_et, code);
         click(bind, R.id.public_btn_tv);
         waitUntil("bound", bind::isFinishing);
         idle(100);
         assertTrue(texts(tx).contains("提现到支付宝:me@alipay.example"));
 
-        ((TextView) tx.findViewById(R.id.money_et)).setText("60");
+        type(tx, R.id.money_et, "60");
         click(tx, R.id.tixian);
         assertEquals("提现金额不能超过可提现余额52.00元", ShadowToast.getTextOfLatestToast());
-        ((TextView) tx.findViewById(R.id.money_et)).setText("50");
+        type(tx, R.id.money_et, "50");
         click(tx, R.id.tixian);
         waitUntil("result", tx::isFinishing);
-        assertEquals(WithdrawalResultActivity.class.getName(),
-                shadowOf(tx).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(WithdrawalResultActivity.class.getName(), nextName(tx));
         assertEquals("2.0", call("myIncome", me).get("data").get("income").asText());
     }
 
@@ -108,8 +96,7 @@ public class TiXianActivityTest {
         ActivityController<TiXianActivity> c = withdrawScreen(me);
         TiXianActivity tx = c.get();
         click(tx, R.id.wx_bind_tv);
-        assertEquals(AccountSettingActivity.class.getName(),
-                shadowOf(tx).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AccountSettingActivity.class.getName(), nextName(tx));
 
         call("bindThirdPartyLogin", me, "type", "1", "openid", "wxOPEN1");
         AMTApplication.getUserInfo().setWx_openid("wxOPEN1");

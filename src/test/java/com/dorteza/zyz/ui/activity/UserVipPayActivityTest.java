@@ -13,16 +13,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.dorteza.zyz.CoinSupport.installPayApps;
-import static com.dorteza.zyz.TestSupport.call;
-import static com.dorteza.zyz.TestSupport.idle;
-import static com.dorteza.zyz.TestSupport.loggedIn;
-import static com.dorteza.zyz.TestSupport.server;
-import static com.dorteza.zyz.TestSupport.texts;
-import static com.dorteza.zyz.TestSupport.waitUntil;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
+import java.util.Arrays;
+
+import static com.dorteza.zyz.CoinSupport.*;
+import static com.dorteza.zyz.TestSupport.*;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserVipPayActivityTest {
@@ -35,22 +30,20 @@ public class UserVipPayActivityTest {
         installPayApps(a);
         TextView price = a.findViewById(R.id.vipOffMoneyTv);
         waitUntil("plans", () -> "25".equals(price.getText().toString()));
-        assertTrue(texts(a).containsAll(java.util.Arrays.asList("包月会员", "/月", "季度68元，原价：90元")));
-        RecyclerView plans = a.findViewById(R.id.recyclerView);
-        plans.getChildAt(1).findViewById(R.id.userMemberLay).performClick();
+        assertTrue(texts(a).containsAll(Arrays.asList("包月会员", "/月", "季度68元，原价：90元")));
+        ((RecyclerView) a.findViewById(R.id.recyclerView)).getChildAt(1).performClick();
         assertEquals("68", price.getText().toString());
 
         a.findViewById(R.id.submitBtn).performClick();
         waitUntil("WeChat order", () -> server().state.lastOrder(me.getUserId()) != null);
         String wxOrder = server().state.lastOrder(me.getUserId());
         idle(500);
-
         a.findViewById(R.id.aliPay).performClick();
-        a.findViewById(R.id.submitBtn).performClick();
+        click(a, R.id.submitBtn);
         waitUntil("Alipay answer", () -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
         assertNotEquals(wxOrder, server().state.lastOrder(me.getUserId()));
-        assertEquals(false, a.isFinishing());
+        assertFalse(a.isFinishing());
         assertEquals(false, SPUtil.get("KEY_IS_MEMBER", false));
-        assertEquals(0, call("userDetails", me, "user_id", me.getUserId()).get("data").get("is_member").asInt());
+        assertEquals(0, call("userDetails", me).get("data").get("is_member").asInt());
     }
 }

@@ -12,16 +12,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.dorteza.zyz.CoinSupport.installPayApps;
-import static com.dorteza.zyz.TestSupport.idle;
-import static com.dorteza.zyz.TestSupport.loggedIn;
-import static com.dorteza.zyz.TestSupport.server;
-import static com.dorteza.zyz.TestSupport.waitUntil;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static com.dorteza.zyz.CoinSupport.*;
+import static com.dorteza.zyz.TestSupport.*;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZhenBiMoneyActivityTest {
@@ -34,18 +29,18 @@ public class ZhenBiMoneyActivityTest {
         ZhenBiMoneyActivity a = c.get();
         RecyclerView rv = a.findViewById(R.id.activity_xiabi_topup_rv);
         TextView left = a.findViewById(R.id.activity_xiabi_left_tv);
-        waitUntil("packages and balance", () -> rv.getChildCount() > 0 && left.getText().toString().endsWith("0"));
+        waitUntil("packages and balance", () -> rv.getChildCount() > 0 && left.getText().length() > 5);
         assertEquals("剩余图币：0", left.getText().toString());
         assertEquals("60图币", ((TextView) rv.getChildAt(0).findViewById(R.id.item_xiabi_topup_count)).getText().toString());
 
         // no payment app installed: a hint, and the dialog stays
         rv.getChildAt(0).findViewById(R.id.item_xiabi_topup_money).performClick();
-        Dialog pay = ShadowDialog.getLatestDialog();
+        Dialog pay = latestDialog();
         pay.findViewById(R.id.dialog_pay_pay_tv).performClick();
         idle(100);
         assertEquals("请先安装支付宝客户端", ShadowToast.getTextOfLatestToast());
-        assertEquals(true, pay.isShowing());
-        assertEquals(null, server().state.lastOrder(me.getUserId()));
+        assertTrue(pay.isShowing());
+        assertNull(server().state.lastOrder(me.getUserId()));
 
         // payment apps installed: Alipay makes an order and the stand-in answers cancelled
         installPayApps(a);
@@ -53,16 +48,15 @@ public class ZhenBiMoneyActivityTest {
         pay.findViewById(R.id.dialog_pay_pay_tv).performClick();
         waitUntil("Alipay answer", () -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
         String aliOrder = server().state.lastOrder(me.getUserId());
-        assertNotEquals(null, aliOrder);
+        assertNotNull(aliOrder);
 
         // WeChat makes another order and never reports it paid
         rv.getChildAt(1).findViewById(R.id.item_xiabi_topup_money).performClick();
-        Dialog pay2 = ShadowDialog.getLatestDialog();
-        pay2.findViewById(R.id.dialog_pay_wxpay).performClick();
-        pay2.findViewById(R.id.dialog_pay_pay_tv).performClick();
+        latestDialog().findViewById(R.id.dialog_pay_wxpay).performClick();
+        latestDialog().findViewById(R.id.dialog_pay_pay_tv).performClick();
         waitUntil("WeChat order", () -> !aliOrder.equals(server().state.lastOrder(me.getUserId())));
         idle(500);
-        assertEquals(false, a.isFinishing());
+        assertFalse(a.isFinishing());
         assertEquals(0, server().state.coins(me.getUserId()));
 
         // a confirmed payment (test only) credits the package; the screen shows it on return

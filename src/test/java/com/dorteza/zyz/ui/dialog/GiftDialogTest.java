@@ -2,54 +2,34 @@ package com.dorteza.zyz.ui.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.dorteza.zyz.R;
-import com.dorteza.zyz.app.AMTApplication;
 import com.dorteza.zyz.bean.UserInfo;
 import com.dorteza.zyz.ui.activity.GiftListActivity;
 import com.dorteza.zyz.ui.activity.ReceiveGiftActivity;
 import com.dorteza.zyz.ui.activity.SendGiftActivity;
 import com.dorteza.zyz.ui.activity.UserDetailActivity;
-import com.dorteza.zyz.ui.activity.ZhenBiMoneyActivity;
 import com.dorteza.zyz.utils.SPUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.dorteza.zyz.CoinSupport.buyCoins;
-import static com.dorteza.zyz.CoinSupport.gift;
-import static com.dorteza.zyz.TestSupport.call;
-import static com.dorteza.zyz.TestSupport.idle;
-import static com.dorteza.zyz.TestSupport.loggedIn;
-import static com.dorteza.zyz.TestSupport.newPhone;
-import static com.dorteza.zyz.TestSupport.register;
-import static com.dorteza.zyz.TestSupport.server;
-import static com.dorteza.zyz.TestSupport.start;
-import static com.dorteza.zyz.TestSupport.texts;
-import static com.dorteza.zyz.TestSupport.waitUntil;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import java.util.Arrays;
+
+import static com.dorteza.zyz.CoinSupport.*;
+import static com.dorteza.zyz.TestSupport.*;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class GiftDialogTest {
 
-    private static Intent intent(Class<?> screen) {
-        return new Intent(AMTApplication.getInstance(), screen);
-    }
-
-    /** Opens the profile's gift dialog and taps a gift; answers the dialog. */
+    /** Opens the profile's gift dialog and taps a gift; answers the gift dialog. */
     private static Dialog pickGift(Activity profile, int index) {
-        idle(600);
-        profile.findViewById(R.id.send_gift).performClick();
-        Dialog gifts = ShadowDialog.getLatestDialog();
+        click(profile, R.id.send_gift);
+        Dialog gifts = latestDialog();
         RecyclerView grid = gifts.findViewById(R.id.rv_fragment_home_type);
         waitUntil("gift grid", () -> grid.getChildCount() > index);
         grid.getChildAt(index).findViewById(R.id.ll_tab_custom).performClick();
@@ -66,28 +46,20 @@ public class GiftDialogTest {
 
         Dialog gifts = pickGift(profile, 0);
         assertTrue(texts(gifts.getWindow().getDecorView()).contains("1图币"));
-        Dialog hint = ShadowDialog.getLatestDialog();
         assertFalse(gifts.isShowing());
-        hint.findViewById(R.id.hint).performClick();
-        waitUntil("recharge dialog", () -> ShadowDialog.getLatestDialog() != hint);
-        Dialog recharge = ShadowDialog.getLatestDialog();
-        assertEquals("去充值", texts(recharge.getWindow().getDecorView()).get(1));
-        recharge.findViewById(R.id.dialog_base_cancel).performClick();
-        idle(100);
-        assertEquals(ZhenBiMoneyActivity.class.getName(),
-                shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        latestDialog().findViewById(R.id.hint).performClick();
+        rechargeRoute(profile);
         assertEquals(0, server().state.coins(me.getUserId()));
 
         buyCoins(me, "6");
         pickGift(profile, 1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.no_hint).performClick();
+        latestDialog().findViewById(R.id.no_hint).performClick();
         waitUntil("sent", () -> "赠送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(55, server().state.coins(me.getUserId()));
         assertEquals(true, SPUtil.get("KEY_HINT_PAY", false));
 
         // no hint any more: the gift goes straight away
-        Dialog direct = pickGift(profile, 0);
-        assertSame(direct, ShadowDialog.getLatestDialog());
+        assertSame(pickGift(profile, 0), latestDialog());
         waitUntil("sent directly", () -> server().state.coins(me.getUserId()) == 54);
         SPUtil.put("KEY_HINT_PAY", false);
     }
@@ -103,7 +75,7 @@ public class GiftDialogTest {
         buyCoins(fan, "6");
         buyCoins(me, "6");
         call("release", fan, "title", "今天的花", "type", "1");
-        String trendId = call("userDynamic", fan, "user_id", fan.getUserId()).get("data").get(0).get("id").asText();
+        String trendId = call("userDynamic", fan).get("data").get(0).get("id").asText();
         gift(fan, me, "1");
         gift(me, fan, "2");
         call("zzMoneyPay", me, "user_id", fan.getUserId(), "gift_id", "3", "dynamic_id", trendId);
@@ -111,11 +83,10 @@ public class GiftDialogTest {
         Activity received = start(intent(ReceiveGiftActivity.class));
         waitUntil("received", () -> texts(received).contains("粉丝甲送了你玫瑰"));
         received.findViewById(R.id.iv).performClick();
-        Intent profile = shadowOf(received).getNextStartedActivity();
-        assertEquals(fan.getUserId(), profile.getStringExtra("user_id"));
+        assertEquals(fan.getUserId(), next(received).getStringExtra("user_id"));
 
         Activity sent = start(intent(SendGiftActivity.class));
-        waitUntil("sent", () -> texts(sent).containsAll(java.util.Arrays.asList("我送给粉丝甲棒棒糖", "我送给粉丝甲咖啡")));
+        waitUntil("sent", () -> texts(sent).containsAll(Arrays.asList("我送给粉丝甲棒棒糖", "我送给粉丝甲咖啡")));
 
         Activity ofTrend = start(intent(GiftListActivity.class).putExtra("trendId", trendId));
         waitUntil("trend gifts", () -> texts(ofTrend).contains("+礼物账本赠送了咖啡"));

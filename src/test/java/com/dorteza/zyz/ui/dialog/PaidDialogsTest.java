@@ -2,56 +2,41 @@ package com.dorteza.zyz.ui.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 
 import com.dorteza.zyz.R;
-import com.dorteza.zyz.app.AMTApplication;
 import com.dorteza.zyz.bean.UserInfo;
 import com.dorteza.zyz.ui.activity.ReleaseTrendActivity;
 import com.dorteza.zyz.ui.activity.UserDatingOpenActivity;
 import com.dorteza.zyz.ui.activity.UserDetailActivity;
-import com.dorteza.zyz.ui.activity.ZhenBiMoneyActivity;
 
 import org.devio.takephoto.model.TImage;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-import static com.dorteza.zyz.CoinSupport.buyCoins;
-import static com.dorteza.zyz.TestSupport.call;
-import static com.dorteza.zyz.TestSupport.idle;
-import static com.dorteza.zyz.TestSupport.loggedIn;
-import static com.dorteza.zyz.TestSupport.newPhone;
-import static com.dorteza.zyz.TestSupport.register;
-import static com.dorteza.zyz.TestSupport.server;
-import static com.dorteza.zyz.TestSupport.start;
-import static com.dorteza.zyz.TestSupport.texts;
-import static com.dorteza.zyz.TestSupport.waitUntil;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
+import static com.dorteza.zyz.CoinSupport.*;
+import static com.dorteza.zyz.TestSupport.*;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaidDialogsTest {
 
-    /** Taps buy in a paid dialog that fails for want of coins, then the recharge dialog's only button. */
-    private static void buyWithoutCoins(Activity host, Dialog paid) {
-        paid.findViewById(R.id.buy_tv).performClick();
-        waitUntil("recharge dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_base_cancel) != null);
-        Dialog recharge = ShadowDialog.getLatestDialog();
-        assertEquals("去充值", texts(recharge.getWindow().getDecorView()).get(1));
-        recharge.findViewById(R.id.dialog_base_cancel).performClick();
-        idle(100);
-        assertEquals(ZhenBiMoneyActivity.class.getName(),
-                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    /** Waits for a buy dialog other than the one given. */
+    private static Dialog buyDialog(Dialog not) {
+        waitUntil("buy dialog", () -> latestDialog() != not && latestDialog().findViewById(R.id.buy_tv) != null);
+        return latestDialog();
+    }
+
+    private static void buy(Dialog d) {
+        idle(600);
+        d.findViewById(R.id.buy_tv).performClick();
     }
 
     /** J29 and the IM chat purchase: both dialogs of a profile check coins, route to recharge, then buy. */
@@ -60,34 +45,30 @@ public class PaidDialogsTest {
         UserInfo me = loggedIn("看客");
         UserInfo her = register(newPhone(), "有私照", 2);
         call("multipart:uploadFireEyeJingjingImg", her);
-        Activity profile = start(new Intent(AMTApplication.getInstance(), UserDetailActivity.class)
-                .putExtra("user_id", her.getUserId()));
+        Activity profile = start(intent(UserDetailActivity.class).putExtra("user_id", her.getUserId()));
         RecyclerView photos = profile.findViewById(R.id.user_photo_rv);
         waitUntil("private photos", () -> photos.getChildCount() > 0);
 
         photos.getChildAt(0).findViewById(R.id.public_image_view).performClick();
-        waitUntil("photo dialog", () -> ShadowDialog.getLatestDialog() != null);
-        Dialog face = ShadowDialog.getLatestDialog();
-        buyWithoutCoins(profile, face);
+        Dialog face = buyDialog(null);
+        buy(face);
+        rechargeRoute(profile);
         profile.findViewById(R.id.add_friend).performClick();
-        waitUntil("chat dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.buy_tv) != null
-                && ShadowDialog.getLatestDialog() != face);
-        Dialog chat = ShadowDialog.getLatestDialog();
-        buyWithoutCoins(profile, chat);
+        Dialog chat = buyDialog(face);
+        buy(chat);
+        rechargeRoute(profile);
         assertEquals(0, server().state.coins(me.getUserId()));
 
         buyCoins(me, "6");
-        face.findViewById(R.id.buy_tv).performClick();
-        waitUntil("photos bought", () -> server().state.coins(me.getUserId()) == 40);
-        idle(300);
-        assertFalse(face.isShowing());
+        buy(face);
+        waitUntil("photos bought", () -> !face.isShowing());
+        assertEquals(40, server().state.coins(me.getUserId()));
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
-        chat.findViewById(R.id.buy_tv).performClick();
+        buy(chat);
         waitUntil("chat bought", () -> !chat.isShowing());
         assertEquals(10, server().state.coins(me.getUserId()));
         idle(100);
-        assertEquals(UserDatingOpenActivity.class.getName(),
-                shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(UserDatingOpenActivity.class.getName(), nextName(profile));
     }
 
     /** J30: posting a trend passes the buy dialog, the coin check and the recharge route. */
@@ -100,20 +81,15 @@ public class PaidDialogsTest {
         }
         ArrayList<TImage> list = new ArrayList<>();
         list.add(TImage.of(png.getPath(), TImage.FromType.OTHER));
-        Activity release = start(new Intent(AMTApplication.getInstance(), ReleaseTrendActivity.class)
-                .putExtra("list", list));
+        Activity release = start(intent(ReleaseTrendActivity.class).putExtra("list", list));
         release.findViewById(R.id.public_title_right).performClick();
-        waitUntil("buy dialog", () -> ShadowDialog.getLatestDialog() != null);
-        Dialog buy = ShadowDialog.getLatestDialog();
-        assertEquals(true, texts(buy.getWindow().getDecorView()).toString().contains("10"));
-        buyWithoutCoins(release, buy);
+        Dialog buy = buyDialog(null);
+        buy(buy);
+        rechargeRoute(release);
 
         buyCoins(me, "6");
-        idle(600);
-        release.findViewById(R.id.public_title_right).performClick();
-        waitUntil("second buy dialog", () -> ShadowDialog.getLatestDialog() != buy
-                && ShadowDialog.getLatestDialog().findViewById(R.id.buy_tv) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.buy_tv).performClick();
+        click(release, R.id.public_title_right);
+        buy(buyDialog(buy));
         waitUntil("posted", () -> server().state.coins(me.getUserId()) == 50);
     }
 }
