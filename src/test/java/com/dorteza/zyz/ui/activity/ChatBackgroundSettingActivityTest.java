@@ -1,26 +1,21 @@
 package com.dorteza.zyz.ui.activity;
 
-import android.Manifest;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dorteza.zyz.R;
-import com.dorteza.zyz.TestSupport;
 import com.dorteza.zyz.app.AMTApplication;
 import com.dorteza.zyz.bean.UserInfo;
 import com.dorteza.zyz.db.data.ChatBgCache;
-import com.dorteza.zyz.ui.fragment.MineFragmentTest;
+import com.dorteza.zyz.ui.MineSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,10 +37,7 @@ public class ChatBackgroundSettingActivityTest {
 
     @Test
     public void picksABuiltInThenAPhotoBackground() throws Exception {
-        TestSupport.server();
-        UserInfo me = TestSupport.loggedIn("聊天君");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        UserInfo me = MineSupport.me("聊天君");
         Activity a = Robolectric.buildActivity(ChatBackgroundSettingActivity.class).setup().get();
         tile(a, 1, 0).performClick();
         a.findViewById(R.id.public_title_right).performClick();
@@ -55,8 +47,7 @@ public class ChatBackgroundSettingActivityTest {
 
         Activity b = Robolectric.buildActivity(ChatBackgroundSettingActivity.class).setup().get();
         tile(b, 2, 0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_upload_photo_picture).performClick();
-        MineFragmentTest.pickPhoto(b);
+        MineSupport.pickPhoto(b);
         b.findViewById(R.id.public_title_right).performClick();
         assertTrue(b.isFinishing());
         assertEquals(6, ChatBgCache.getInstance().query(me).getChatNum());

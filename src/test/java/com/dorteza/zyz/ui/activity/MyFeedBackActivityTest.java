@@ -1,6 +1,5 @@
 package com.dorteza.zyz.ui.activity;
 
-import android.Manifest;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -8,7 +7,7 @@ import android.widget.EditText;
 import com.dorteza.zyz.R;
 import com.dorteza.zyz.TestSupport;
 import com.dorteza.zyz.bean.UserInfo;
-import com.dorteza.zyz.ui.fragment.MineFragmentTest;
+import com.dorteza.zyz.ui.MineSupport;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.Before;
@@ -16,27 +15,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Feedback and real-name verification, both reached from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = MineSupport.AndroidBitmapFactory.class)
 public class MyFeedBackActivityTest {
 
     private UserInfo me;
 
     @Before
     public void setUp() {
-        TestSupport.server();
-        me = TestSupport.loggedIn("反馈君");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        me = MineSupport.me("反馈君");
     }
 
     @Test
@@ -54,8 +47,7 @@ public class MyFeedBackActivityTest {
         photos.measure(0, 0);
         photos.layout(0, 0, 1000, 1000);
         photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.public_image_view).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_upload_photo_picture).performClick();
-        MineFragmentTest.pickPhoto(feedback);
+        MineSupport.pickPhoto(feedback);
         feedback.findViewById(R.id.public_btn_tv).performClick();
         TestSupport.waitUntil("sent", feedback::isFinishing);
         assertEquals(feedback.getString(R.string.feedback_suc), ShadowToast.getTextOfLatestToast());
@@ -81,8 +73,7 @@ public class MyFeedBackActivityTest {
         for (int side : new int[]{R.id.fragment_realname_auth_positive, R.id.fragment_realname_auth_opposite}) {
             auth.findViewById(side).performClick();
             TestSupport.idle(300);
-            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_upload_photo_picture).performClick();
-            MineFragmentTest.pickPhoto(auth);
+            MineSupport.pickPhoto(auth);
         }
         auth.findViewById(R.id.public_btn_tv).performClick();
         TestSupport.waitUntil("submitted", auth::isFinishing);

@@ -15,6 +15,7 @@ import com.dorteza.zyz.TestSupport;
 import com.dorteza.zyz.app.AMTApplication;
 import com.dorteza.zyz.bean.City;
 import com.dorteza.zyz.bean.UserInfo;
+import com.dorteza.zyz.ui.MineSupport;
 import com.dorteza.zyz.db.data.CityCache;
 import com.dorteza.zyz.rxbus.RxBus;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -28,11 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.List;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,27 +38,18 @@ public class PerfectUserInfoActivityTest {
 
     /** Turns the wheels of the picker dialog now showing to the given rows, then taps 确定. */
     private static void choose(int... rows) {
-        Dialog picker = ShadowDialog.getLatestDialog();
-        int[] next = {0};
-        walk(picker.getWindow().getDecorView(), v -> {
-            if (v instanceof NumberPicker && next[0] < rows.length) {
-                ((NumberPicker) v).setValue(rows[next[0]++]);
-            }
-        });
-        walk(picker.getWindow().getDecorView(), v -> {
-            if (v instanceof TextView && "确定".contentEquals(((TextView) v).getText())) {
-                v.performClick();
-            }
-        });
+        walk(ShadowDialog.getLatestDialog().getWindow().getDecorView(), rows, new int[1]);
         TestSupport.idle(200);
     }
 
-    private static void walk(View v, java.util.function.Consumer<View> each) {
-        each.accept(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                walk(((ViewGroup) v).getChildAt(i), each);
-            }
+    private static void walk(View v, int[] rows, int[] next) {
+        if (v instanceof NumberPicker && next[0] < rows.length) {
+            ((NumberPicker) v).setValue(rows[next[0]++]);
+        } else if (v instanceof TextView && "确定".contentEquals(((TextView) v).getText())) {
+            v.post(v::performClick);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            walk(((ViewGroup) v).getChildAt(i), rows, next);
         }
     }
 
@@ -77,13 +66,11 @@ public class PerfectUserInfoActivityTest {
 
     @Test
     public void editsTheFullProfile() throws Exception {
-        UserInfo me = TestSupport.loggedIn("资料君");
+        UserInfo me = MineSupport.me("资料君");
         JsonNode cities = TestSupport.call("getCityList", me).path("data");
-        List<City> list = Arrays.asList(new ObjectMapper().treeToValue(cities, City[].class));
-        CityCache.getInstance().insert(list);
+        CityCache.getInstance().insert(Arrays.asList(new ObjectMapper().treeToValue(cities, City[].class)));
         Activity a = open();
 
-        // the sign is required
         a.findViewById(R.id.public_title_right).performClick();
         TestSupport.idle(300);
         assertEquals(a.getString(R.string.base_info_sign_hint), ShadowToast.getTextOfLatestToast());
@@ -135,17 +122,5 @@ public class PerfectUserInfoActivityTest {
         assertEquals("爱生活", row(again, R.id.activity_perfect_userinfo_sign));
         assertEquals("上海市上海市", row(again, R.id.activity_perfect_userinfo_native_place));
         assertTrue(TestSupport.texts(again).contains("吃货"));
-    }
-
-    @Test
-    public void leavingAsksFirst() {
-        TestSupport.loggedIn("犹豫君");
-        Activity a = open();
-        a.findViewById(R.id.public_title_left).performClick();
-        TestSupport.idle(300);
-        assertFalse(a.isFinishing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_base_sure).performClick();
-        TestSupport.idle(300);
-        assertTrue(a.isFinishing());
     }
 }

@@ -1,6 +1,5 @@
 package com.dorteza.zyz.ui.activity;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -9,7 +8,7 @@ import android.widget.EditText;
 import com.dorteza.zyz.R;
 import com.dorteza.zyz.TestSupport;
 import com.dorteza.zyz.bean.UserInfo;
-import com.dorteza.zyz.ui.fragment.MineFragmentTest;
+import com.dorteza.zyz.ui.MineSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The two screens only the manifest starts: merchant check-in and the face-into-video merge. */
@@ -31,17 +28,13 @@ public class ShopInActivityTest {
 
     @Test
     public void checkInUpdatesTheBasicProfile() throws Exception {
-        TestSupport.server();
-        UserInfo me = TestSupport.loggedIn("店主");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        UserInfo me = MineSupport.me("店主");
         Activity shop = Robolectric.buildActivity(ShopInActivity.class).setup().get();
         TestSupport.idle(500);
         assertTrue(TestSupport.texts(shop).containsAll(java.util.Arrays.asList("店主", "男", "1995-05-05(金牛座)")));
         ((EditText) shop.findViewById(R.id.name_tv)).setText("张老板");
         shop.findViewById(R.id.head_iv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_upload_photo_picture).performClick();
-        MineFragmentTest.pickPhoto(shop);
+        MineSupport.pickPhoto(shop);
         assertTrue(shop.findViewById(R.id.next_tv).isEnabled());
         shop.findViewById(R.id.next_tv).performClick();
 
@@ -60,8 +53,7 @@ public class ShopInActivityTest {
 
     @Test
     public void faceVideoMergeOfAMissingVideoLeavesNoImage() {
-        TestSupport.server();
-        TestSupport.loggedIn("视频君");
+        MineSupport.me("视频君");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditFaceVideoActivity.class)
                 .putExtra("vidseo_path", "/no/such/video.mp4");
         EditFaceVideoActivity a = Robolectric.buildActivity(EditFaceVideoActivity.class, intent).setup().get();
