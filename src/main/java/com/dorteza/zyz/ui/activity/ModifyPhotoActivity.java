@@ -100,6 +100,7 @@ public class ModifyPhotoActivity extends BaseMVPActivity implements RxPermission
     public void initListener() {
         ViewClick.OnClick(publicTitle.getLeftIv(), this);
         ViewClick.OnClick(reloadTv, this);
+        ViewClick.OnClick(publicTitle.getRightTv(), this);
     }
 
     @Override
@@ -158,6 +159,7 @@ public class ModifyPhotoActivity extends BaseMVPActivity implements RxPermission
         if (isMine) {
             mPerfectUserInfoAdapter.setDel(true);
             reloadTv.setVisibility(View.VISIBLE);
+            publicTitle.setRightTv(0, "添加");
         } else {
             mPerfectUserInfoAdapter.setDel(false);
             reloadTv.setVisibility(View.GONE);
