@@ -109,6 +109,8 @@ public class ReceiveCommentListAdapter extends MyLoadMoreAdapter<TrendComment> {
         }
 
         ViewClick.OnClick(hodler.rl, myOnClickListener, trendComment);
+        hodler.replyTv.setVisibility(View.VISIBLE);
+        ViewClick.OnClick(hodler.replyTv, myOnClickListener, trendComment);
         // The avatar tap sends the position, whereas the praise list sends the user id.
         ViewClick.OnClick(hodler.headIv, myOnClickListener, Integer.valueOf(position));
     }
@@ -122,6 +124,7 @@ public class ReceiveCommentListAdapter extends MyLoadMoreAdapter<TrendComment> {
         TextView time;
         TextView contentTv;
         ImageView trendIv;
+        TextView replyTv;
 
         public ContentViewHodler(View itemView) {
             super(itemView);
@@ -131,6 +134,7 @@ public class ReceiveCommentListAdapter extends MyLoadMoreAdapter<TrendComment> {
             time = itemView.findViewById(R.id.time_tv);
             contentTv = itemView.findViewById(R.id.content_tv);
             trendIv = itemView.findViewById(R.id.trend_iv);
+            replyTv = itemView.findViewById(R.id.reply_tv);
         }
     }
 }
