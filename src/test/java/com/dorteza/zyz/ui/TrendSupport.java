@@ -26,12 +26,17 @@ public final class TrendSupport {
     private TrendSupport() {
     }
 
-    /** Grants what the user would allow (location, camera, storage, microphone) and opens the main screen. */
+    /** Grants the permissions and opens the main screen. */
     public static MainActivity main() {
+        grant();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Grants what the user would allow: location, camera, storage, microphone. */
+    public static void grant() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     /** Buys 300 coins (图币) for the user: a recharge order that test code marks paid. */
