@@ -68,6 +68,10 @@ public class RxBus {
             return;
         }
         List<SubscriberMethod> methods = findSubscriberMethods(subscriber.getClass());
+        if (methods.isEmpty()) {
+            // Nothing to deliver to: keeping it would only hold the object (a screen) after it is gone.
+            return;
+        }
         synchronized (subscribers) {
             if (indexOf(subscriber) < 0) {
                 subscribers.add(new Registration(subscriber, methods));
