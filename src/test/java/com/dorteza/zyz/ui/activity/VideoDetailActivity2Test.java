@@ -42,6 +42,12 @@ public class VideoDetailActivity2Test {
         main.findViewById(R.id.main_tab_ground).performClick();
         View square = main.getSupportFragmentManager().findFragmentByTag("main_ground").getView();
         TestSupport.waitUntil("tabs", () -> TestSupport.texts(square).containsAll(java.util.Arrays.asList("关注", "推荐", "同城")));
+        android.support.v4.view.ViewPager pages = square.findViewById(R.id.activity_main_vp);
+        assertEquals(1, pages.getCurrentItem());
+        click((View) view(square, R.id.tv_tab2, "同城").getParent().getParent());
+        TestSupport.waitUntil("same-city page", () -> pages.getCurrentItem() == 2);
+        click((View) view(square, R.id.tv_tab2, "推荐").getParent().getParent());
+        TestSupport.waitUntil("recommended page", () -> pages.getCurrentItem() == 1);
         click(view(square, R.id.rl, "视频作者"));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoDetailActivity2.class.getName(), open.getComponent().getClassName());

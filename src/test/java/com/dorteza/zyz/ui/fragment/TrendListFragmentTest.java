@@ -90,4 +90,18 @@ public class TrendListFragmentTest {
         assertTrue(viewer.getStringExtra("images").startsWith("http://127.0.0.1"));
 
     }
+
+    /** With no trends of mine or my friends (a stranger's trend doesn't count) the circle shows its empty view. */
+    @Test
+    public void emptyFeed() {
+        UserInfo stranger = TestSupport.register(TestSupport.newPhone(), "路人", 2);
+        buyCoins(stranger);
+        post(stranger, "路人的动态", 1);
+        TestSupport.loggedIn("新人");
+        MainActivity main = main();
+        main.findViewById(R.id.main_tab_circle).performClick();
+        View page = main.getSupportFragmentManager().findFragmentByTag("main_circle").getView();
+        TestSupport.waitUntil("empty view", () -> page.findViewById(R.id.nestedscrollview2).getVisibility() == View.VISIBLE);
+        assertEquals(main.getString(R.string.no_circle), text(page, R.id.public_empty_view));
+    }
 }
