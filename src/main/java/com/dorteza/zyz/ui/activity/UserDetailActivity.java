@@ -28,6 +28,7 @@ import com.dorteza.zyz.bean.UserInfo;
 import com.dorteza.zyz.listener.DialogOnClickListener;
 import com.dorteza.zyz.listener.MyOnClickListenerWithView;
 import com.dorteza.zyz.listener.RxPermissionsCallBack;
+import com.dorteza.zyz.presenter.ModifUserFaceImgPresenter;
 import com.dorteza.zyz.presenter.BehaviorInfoPresenter;
 import com.dorteza.zyz.presenter.BehaviorUserInfoPresenter;
 import com.dorteza.zyz.presenter.FriendCollection1Presenter;
@@ -365,12 +366,14 @@ public class UserDetailActivity extends BaseMVPActivity implements PagingScrollH
 
     @RxSubscribe(code = 159, observeOnThread = EventThread.MAIN)
     public void getPhotoSuc(TResult result) {
-        // The compressed image path is loaded as the header background.
+        // The compressed image path is loaded as the header background and uploaded.
         mFile = new File(result.getImage().getCompressPath());
 
         GlideImageLoader.getInstance().loadBackGround(headFl,
                 mFile,
                 R.mipmap.user_bg);
+        // Saved on the server as the circle page saves it (TrendListFragment.getPhotoSuc).
+        new ModifUserFaceImgPresenter("modifHeadImg", this).modifUserFaceImg(false, mFile);
     }
 
     @RxSubscribe(code = 228, observeOnThread = EventThread.MAIN)
