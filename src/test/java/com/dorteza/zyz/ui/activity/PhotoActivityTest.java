@@ -21,13 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 
-import static com.dorteza.zyz.ui.TrendSupport.buyCoins;
-import static com.dorteza.zyz.ui.TrendSupport.click;
-import static com.dorteza.zyz.ui.TrendSupport.dialogView;
-import static com.dorteza.zyz.ui.TrendSupport.grant;
-import static com.dorteza.zyz.ui.TrendSupport.png;
-import static com.dorteza.zyz.ui.TrendSupport.view;
-import static org.junit.Assert.assertEquals;
+import static com.dorteza.zyz.ui.TrendSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)

@@ -2,11 +2,13 @@ package com.dorteza.zyz.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.dorteza.zyz.R;
 import com.dorteza.zyz.TestSupport;
 import com.dorteza.zyz.bean.UserInfo;
+import com.dorteza.zyz.utils.SPUtil;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import org.devio.takephoto.model.TImage;
@@ -17,15 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
-import static com.dorteza.zyz.ui.TrendSupport.buyCoins;
-import static com.dorteza.zyz.ui.TrendSupport.click;
-import static com.dorteza.zyz.ui.TrendSupport.dialogView;
-import static com.dorteza.zyz.ui.TrendSupport.main;
-import static com.dorteza.zyz.ui.TrendSupport.png;
-import static com.dorteza.zyz.ui.TrendSupport.view;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.dorteza.zyz.ui.TrendSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +77,25 @@ public class ReleaseTrendActivityTest {
         assertEquals("被at的人", t.get("friend_nickname").asText());
         assertTrue(t.get("photo").asText().startsWith("http://127.0.0.1"));
         view(main.getSupportFragmentManager().findFragmentByTag("main_circle").getView(), R.id.item_my_trend_rl, title);
+    }
+
+    /** Job 3: the square's video button leads through the price dialog to the record tab; recording and importing
+     *  need the video SDK's native code, so the stand-ins say so and no video reaches UploadVideoZZActivity. */
+    @Test
+    public void recordOrImportVideo() {
+        TestSupport.loggedIn("拍视频的人");
+        SPUtil.put("KEY_OPEN_VIDEO", 1);
+        MainActivity main = main();
+        main.findViewById(R.id.main_tab_ground).performClick();
+        View square = main.getSupportFragmentManager().findFragmentByTag("main_ground").getView();
+        click(square.findViewById(R.id.public_main_title_right));
+        click(dialogView(R.id.buy_tv));
+        TestSupport.idle(300);
+        Intent select = shadowOf(main).getNextStartedActivity();
+        assertEquals(1, select.getIntExtra("curItem", 0));
+        assertEquals("10", select.getStringExtra("beh_price"));
+        Activity a = TestSupport.start(select);
+        TestSupport.waitUntil("record and import tabs",
+                () -> TestSupport.texts(a).containsAll(Arrays.asList("本机无法录制视频", "本机无法导入视频")));
     }
 }

@@ -16,13 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.dorteza.zyz.ui.TrendSupport.buyCoins;
-import static com.dorteza.zyz.ui.TrendSupport.click;
-import static com.dorteza.zyz.ui.TrendSupport.post;
-import static com.dorteza.zyz.ui.TrendSupport.text;
-import static com.dorteza.zyz.ui.TrendSupport.view;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.dorteza.zyz.ui.TrendSupport.*;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrendDetailActivityTest {

@@ -14,14 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.dorteza.zyz.ui.TrendSupport.buyCoins;
-import static com.dorteza.zyz.ui.TrendSupport.click;
-import static com.dorteza.zyz.ui.TrendSupport.dialogView;
-import static com.dorteza.zyz.ui.TrendSupport.main;
-import static com.dorteza.zyz.ui.TrendSupport.post;
-import static com.dorteza.zyz.ui.TrendSupport.text;
-import static com.dorteza.zyz.ui.TrendSupport.view;
-import static org.junit.Assert.assertEquals;
+import static com.dorteza.zyz.ui.TrendSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
