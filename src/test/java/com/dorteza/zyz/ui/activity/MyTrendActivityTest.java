@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.dorteza.zyz.R;
 import com.dorteza.zyz.TestSupport;
 import com.dorteza.zyz.bean.UserInfo;
+import com.dorteza.zyz.rxbus.RxBus;
 import com.dorteza.zyz.utils.SPUtil;
 
 import org.junit.Test;
@@ -46,6 +47,7 @@ public class MyTrendActivityTest {
         Activity collect = open(MyCollectActivity.class);
         view(collect.getWindow().getDecorView(), R.id.rl, "别人的动态");
         TestSupport.waitUntil("the collected video", () -> count(collect.getWindow().getDecorView(), R.id.rl) == 2);
+        assertFalse("the bus holds no screen it has nothing to deliver to (S10)", RxBus.getDefault().isRegistered(collect));
         view(open(MyCommentActivity.class).getWindow().getDecorView(), R.id.rl, "我评论别人");
         view(open(MyPraiseActivity.class).getWindow().getDecorView(), R.id.rl, "别人的动态");
 
