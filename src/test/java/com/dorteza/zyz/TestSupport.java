@@ -11,6 +11,7 @@ import com.dorteza.zyz.app.AMTApplication;
 import com.dorteza.zyz.bean.UserInfo;
 import com.dorteza.zyz.db.data.LoginInfoCache;
 import com.dorteza.zyz.db.data.UserInfoCache;
+import com.dorteza.zyz.rxbus.RxBus;
 import com.dorteza.zyz.utils.SPUtil;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -136,8 +137,26 @@ public final class TestSupport {
         }
     }
 
-    /** Registers a user and stores it in the app as LoginActivity does after a successful login. */
+    /**
+     * A fresh start of the app: the host makes a new Application for every test, but statics live on in the test JVM.
+     * Screens of earlier tests stay registered on the app-wide RxBus, and SPUtil keeps the first Application's prefs.
+     */
+    public static void freshStart() {
+        try {
+            java.lang.reflect.Field f = RxBus.class.getDeclaredField("subscribers");
+            f.setAccessible(true);
+            ((List<?>) f.get(RxBus.getDefault())).clear();
+            f = SPUtil.class.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Registers a user and stores it in the app as LoginActivity does after a successful login (a fresh start). */
     public static UserInfo loggedIn(String nickname) {
+        freshStart();
         UserInfo user = register(newPhone(), nickname, 1);
         SPUtil.put("KEY_IS_AGREE", true);
         SPUtil.put("KEY_IS_LOGIN", true);

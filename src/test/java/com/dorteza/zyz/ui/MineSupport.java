@@ -34,22 +34,10 @@ public final class MineSupport {
 
     /** A signed-in user whose phone lets the app use the camera and the storage. */
     public static UserInfo me(String nickname) {
-        forgetOldScreens();
         TestSupport.server();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         return TestSupport.loggedIn(nickname);
-    }
-
-    /** Screens of earlier tests in this JVM stay registered on the app-wide RxBus and would answer its events too. */
-    public static void forgetOldScreens() {
-        try {
-            java.lang.reflect.Field f = com.dorteza.zyz.rxbus.RxBus.class.getDeclaredField("subscribers");
-            f.setAccessible(true);
-            ((java.util.List<?>) f.get(com.dorteza.zyz.rxbus.RxBus.getDefault())).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Taps "from the album" in the photo dialog now showing and answers the picker's intents (pick, then crop). */

@@ -11,6 +11,7 @@ import com.dorteza.zyz.db.data.FristCache;
 import com.dorteza.zyz.utils.SPUtil;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,11 @@ public class SplashActivityTest {
     @After
     public void closeScreens() {
         AccountScreens.closeAll();
+    }
+
+    @Before
+    public void freshStart() {
+        TestSupport.freshStart();
     }
 
     private static Activity launch() {
