@@ -1,0 +1,129 @@
+package com.dorteza.zyz.ui.fragment;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.dorteza.zyz.R;
+import com.dorteza.zyz.TestSupport;
+import com.dorteza.zyz.bean.UserInfo;
+import com.dorteza.zyz.chatTx.ChatActivity;
+import com.dorteza.zyz.chatTx.tim.uikit.modules.chat.base.ChatInfo;
+import com.dorteza.zyz.ui.activity.MainActivity;
+import com.dorteza.zyz.ui.activity.MyCollectActivity;
+import com.dorteza.zyz.ui.activity.StarActivity;
+import com.dorteza.zyz.ui.activity.SystemMessageActivity;
+import com.dorteza.zyz.ui.activity.ZhenBiMoneyActivity;
+import com.dorteza.zyz.ui.widget.xtablayout.XTabLayout;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.dorteza.zyz.TestSupport.texts;
+import static com.dorteza.zyz.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Tab1's conversations page: the list, its shortcut rows and the pay-to-message gate. */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationListTxFragmentTest {
+
+    private UserInfo me;
+    private UserInfo her;
+
+    @Before
+    public void setUp() {
+        TIMManager.getInstance().reset();
+        me = TestSupport.loggedIn("小明");
+        her = TestSupport.register(TestSupport.newPhone(), "小红", 2);
+    }
+
+    /** Opens Main, taps the header's messages tab, and lets her message arrive. */
+    private Activity conversations(String text) {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((XTabLayout) main.findViewById(R.id.public_main_head_tab)).getTabAt(2).select();
+        TestSupport.idle(300);
+        TIMMessage msg = new TIMMessage();
+        TIMTextElem elem = new TIMTextElem();
+        elem.setText(text);
+        msg.addElement(elem);
+        assertTrue(TIMManager.getInstance().receiveMessage(her.getUserId(), msg));
+        waitUntil("the conversation", () -> texts(main).contains(text));
+        return main;
+    }
+
+    private static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d != null && d.isShowing());
+        return d;
+    }
+
+    private static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Waits until the activity has started one of the given class, passing over others (permission requests). */
+    static Intent started(Activity a, Class<?> cls) {
+        Intent[] found = new Intent[1];
+        waitUntil(cls.getSimpleName(), () -> {
+            for (Intent i = next(a); i != null && found[0] == null; i = next(a)) {
+                found[0] = i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName()) ? i : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void listShowsLastMessageDeletesAndOpensShortcuts() {
+        Activity main = conversations("你好呀");
+        main.findViewById(R.id.tuikit_conversation_delete).performClick();
+        TestSupport.idle(200);
+        assertTrue(TIMManager.getInstance().getConversationList().isEmpty());
+        assertTrue(!texts(main).contains("你好呀"));
+
+        main.findViewById(R.id.star_msg_rl).performClick();
+        assertEquals(StarActivity.class.getName(), next(main).getComponent().getClassName());
+        main.findViewById(R.id.collect_msg_rl).performClick();
+        assertEquals(MyCollectActivity.class.getName(), next(main).getComponent().getClassName());
+        main.findViewById(R.id.system_msg_rl).performClick();
+        assertEquals(SystemMessageActivity.class.getName(), next(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void unpaidChatGoesToRechargeThenBuysAndOpensChat() {
+        Activity main = conversations("在吗");
+        main.findViewById(R.id.tuikit_conversation_content).performClick();
+        waitUntil("the buy dialog", () -> ShadowDialog.getLatestDialog() != null
+                && texts(dialog().getWindow().getDecorView()).contains("开启私聊30图币"));
+        Dialog buy = dialog();
+        buy.findViewById(R.id.buy_tv).performClick();
+        waitUntil("the recharge dialog", () -> dialog() != buy);
+        dialog().findViewById(R.id.dialog_base_cancel).performClick();
+        started(main, ZhenBiMoneyActivity.class);
+
+        // Paid coins buy the chat: the dialog closes and the chat opens.
+        TestSupport.call("recharge", me, "user_id", me.getUserId(), "type", "1", "money", "6", "pay_type", "1", "is_vip", "0");
+        TestSupport.server().state.confirmPayment(TestSupport.server().state.lastOrder(me.getUserId()));
+        TestSupport.idle(600);
+        buy.findViewById(R.id.buy_tv).performClick();
+        ChatInfo info = (ChatInfo) started(main, ChatActivity.class).getSerializableExtra("chatInfo");
+        assertEquals(her.getUserId(), info.getId());
+        assertEquals(30, TestSupport.server().state.coins(me.getUserId()));
+        assertTrue(!buy.isShowing());
+
+        // Bought once: the next tap opens the chat at once.
+        TestSupport.idle(600);
+        main.findViewById(R.id.tuikit_conversation_content).performClick();
+        started(main, ChatActivity.class);
+    }
+}
