@@ -2,7 +2,6 @@ package com.dorteza.zyz.chatTx;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import com.dorteza.zyz.R;
@@ -26,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
+import static com.dorteza.zyz.SocialTestSupport.withText;
 import static com.dorteza.zyz.TestSupport.texts;
 import static com.dorteza.zyz.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -50,18 +50,6 @@ public class ChatActivityTest {
         info.setNickName("小红");
         chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("chatInfo", info)).setup().get();
         waitUntil("the dating tags", () -> texts(chat).contains("拥抱"));
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString()) ? v : null;
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.dorteza.zyz.ui.fragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 
 import com.dorteza.zyz.R;
 import com.dorteza.zyz.TestSupport;
@@ -27,11 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.dorteza.zyz.SocialTestSupport.dialog;
+import static com.dorteza.zyz.SocialTestSupport.started;
 import static com.dorteza.zyz.TestSupport.texts;
 import static com.dorteza.zyz.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Tab1's conversations page: the list, its shortcut rows and the pay-to-message gate. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,42 +62,20 @@ public class ConversationListTxFragmentTest {
         return main;
     }
 
-    private static Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d != null && d.isShowing());
-        return d;
-    }
-
-    private static Intent next(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    /** Waits until the activity has started one of the given class, passing over others (permission requests). */
-    static Intent started(Activity a, Class<?> cls) {
-        Intent[] found = new Intent[1];
-        waitUntil(cls.getSimpleName(), () -> {
-            for (Intent i = next(a); i != null && found[0] == null; i = next(a)) {
-                found[0] = i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName()) ? i : null;
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     @Test
     public void listShowsLastMessageDeletesAndOpensShortcuts() {
         Activity main = conversations("你好呀");
         main.findViewById(R.id.tuikit_conversation_delete).performClick();
         TestSupport.idle(200);
         assertTrue(TIMManager.getInstance().getConversationList().isEmpty());
-        assertTrue(!texts(main).contains("你好呀"));
+        assertFalse(texts(main).contains("你好呀"));
 
         main.findViewById(R.id.star_msg_rl).performClick();
-        assertEquals(StarActivity.class.getName(), next(main).getComponent().getClassName());
+        started(main, StarActivity.class);
         main.findViewById(R.id.collect_msg_rl).performClick();
-        assertEquals(MyCollectActivity.class.getName(), next(main).getComponent().getClassName());
+        started(main, MyCollectActivity.class);
         main.findViewById(R.id.system_msg_rl).performClick();
-        assertEquals(SystemMessageActivity.class.getName(), next(main).getComponent().getClassName());
+        started(main, SystemMessageActivity.class);
     }
 
     @Test
