@@ -44,6 +44,20 @@ public final class SocialTestSupport {
         return v instanceof TextView && text.equals(((TextView) v).getText().toString()) ? v : null;
     }
 
+    /** The view with this id that holds the text view showing this text (a list row, or a button in it). */
+    public static View row(View root, String text, int id) {
+        for (View v = withText(root, text); v != null; v = (View) v.getParent()) {
+            if (v.getId() == id) {
+                return v;
+            }
+            View inside = v.findViewById(id);
+            if (inside != null) {
+                return inside;
+            }
+        }
+        return null;
+    }
+
     /** The dialog shown last; it must be showing. */
     public static Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();

@@ -184,7 +184,7 @@ public class FriendsActivity extends BaseMVPActivity implements SwipeRefreshLayo
         /**  开启排序  begin**/
         for (int i = 0; i < curList.size(); i++) {
             String pinyin = Cn2Spell.getPinYin(curList.get(i).getNickName());
-            String firstChar = pinyin.substring(0, 1).toUpperCase();
+            String firstChar = (pinyin + "#").substring(0, 1).toUpperCase();
             if (!firstChar.matches("[A-Z]")) {
                 firstChar = "#";
             }

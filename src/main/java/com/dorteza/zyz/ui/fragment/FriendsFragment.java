@@ -169,9 +169,9 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
         }
         for (int i = 0; i < list.size(); i++) {
             String pinyin = Cn2Spell.getPinYin(list.get(i).getNickName());
-            // Names whose pinyin does not start with a Latin letter, such as digits or symbols,
-            // are filed under "#".
-            String firstLetter = pinyin.substring(0, 1).toUpperCase();
+            // Names whose pinyin does not start with a Latin letter, such as digits or symbols, or
+            // empty names, are filed under "#".
+            String firstLetter = (pinyin + "#").substring(0, 1).toUpperCase();
             if (!firstLetter.matches("[A-Z]")) {
                 firstLetter = "#";
             }
