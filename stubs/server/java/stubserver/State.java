@@ -61,6 +61,8 @@ public class State {
     /** IM accounts imported with setAcount (id -> nick, face), IM messages and chat invites sent through the server. */
     final Map<String, Map<String, Object>> imAccounts = new HashMap<>();
     final List<Map<String, Object>> imMessages = new ArrayList<>();
+    /** date messages between two users {id, from, to, from_identity, to_identity, content, time, read}, oldest first. */
+    final List<Map<String, Object>> userMessages = new ArrayList<>();
 
     State(Seed seed, String fileBase) {
         this.seed = seed;

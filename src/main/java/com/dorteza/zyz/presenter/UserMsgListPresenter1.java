@@ -1,5 +1,6 @@
 package com.dorteza.zyz.presenter;
 
+import com.dorteza.zyz.api.APIFactory;
 import com.dorteza.zyz.app.AMTApplication;
 import com.dorteza.zyz.bean.UserInfo;
 import com.dorteza.zyz.ui.base.BaseMVPView;
@@ -25,7 +26,20 @@ public class UserMsgListPresenter1 {
     }
 
     //我的消息列表
-    public void getUserMsgList(int page, int limit, String status, String userId, int identity) {
+    /**
+     * The conversation with one user; the parameters are in the order UserMsgDetailActivity passes them.
+     */
+    public void getUserMsgList(int userId, int releaseUserIdentity, String replyUserId, String replyUserIdentity, int page) {
+        map.put("user_id", "" + userId);
+        map.put("release_user_identity", "" + releaseUserIdentity);
+        map.put("reply_user_id", replyUserId);
+        map.put("reply_user_identity", replyUserIdentity);
+        map.put("page", "" + page);
+        map.put("limit", "10");
+        if (helpPresenter == null) {
+            helpPresenter = new HelpPresenter(mWhichRequest, mBaseDataView);
+        }
+        helpPresenter.RxObservable(APIFactory.getAPIService().userMsgList(map));
     }
 
 }

@@ -1,5 +1,6 @@
 package com.dorteza.zyz.presenter;
 
+import com.dorteza.zyz.api.APIFactory;
 import com.dorteza.zyz.app.AMTApplication;
 import com.dorteza.zyz.bean.UserInfo;
 import com.dorteza.zyz.ui.base.BaseMVPView;
@@ -26,6 +27,12 @@ public class UserMsgListPresenter2 {
 
     //我的消息列表
     public void getUserMsgList(int page) {
+        map.put("page", "" + page);
+        map.put("limit", "10");
+        if (helpPresenter == null) {
+            helpPresenter = new HelpPresenter(mWhichRequest, mBaseDataView);
+        }
+        helpPresenter.RxObservable(APIFactory.getAPIService().myUserReplyMessage(map));
     }
 
 }

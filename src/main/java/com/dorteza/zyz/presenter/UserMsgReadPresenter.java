@@ -1,5 +1,7 @@
 package com.dorteza.zyz.presenter;
 
+import com.dorteza.zyz.api.APIFactory;
+import com.dorteza.zyz.app.AMTApplication;
 import com.dorteza.zyz.ui.base.BaseMVPView;
 
 /**
@@ -17,7 +19,16 @@ public class UserMsgReadPresenter {
     }
 
     //设置我的消息状态
-    public void getUserMsgRead(String msgId, String userId) {
+    /**
+     * Asks how many of the other user's messages I have not read (reply_msg); the callers pass that user's id and
+     * identity.
+     */
+    public void getUserMsgRead(String replyUserId, String replyUserIdentity) {
+        if (helpPresenter == null) {
+            helpPresenter = new HelpPresenter(mWhichRequest, mBaseDataView);
+        }
+        helpPresenter.RxObservable(APIFactory.getAPIService().userMessageRead(AMTApplication.getUserInfo().getUserId(),
+                replyUserId, replyUserIdentity));
     }
 
 }

@@ -1,5 +1,6 @@
 package com.dorteza.zyz.presenter;
 
+import com.dorteza.zyz.api.APIFactory;
 import com.dorteza.zyz.app.AMTApplication;
 import com.dorteza.zyz.bean.UserInfo;
 import com.dorteza.zyz.ui.base.BaseMVPView;
@@ -26,6 +27,13 @@ public class UserMsgSendPresenter {
 
     //发送消息
     public void sendUserMsg(String userIdentity, String userId, String content) {
+        map.put("reply_user_id", userId);
+        map.put("reply_user_identity", userIdentity);
+        map.put("u_content", content);
+        if (helpPresenter == null) {
+            helpPresenter = new HelpPresenter(mWhichRequest, mBaseDataView);
+        }
+        helpPresenter.RxObservable(APIFactory.getAPIService().addUserMessage(map));
     }
 
 }

@@ -274,7 +274,7 @@ public class UserMsgDetailActivity extends BaseMVPActivity implements SwipeRefre
             ToastUtil.showToast("发送信息不能为空！");
             return;
         }
-        mUserMsgSendPresenter.sendUserMsg(mFriendId, "" + mReply_user_identity, msg);
+        mUserMsgSendPresenter.sendUserMsg("" + mReply_user_identity, mFriendId, msg);
     }
 
     @Override

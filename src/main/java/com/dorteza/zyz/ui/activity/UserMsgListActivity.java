@@ -7,17 +7,21 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dorteza.zyz.R;
 import com.dorteza.zyz.bean.UserMsgBean;
 import com.dorteza.zyz.presenter.UserGetMsgPresenter;
 import com.dorteza.zyz.presenter.UserSendMsgPresenter;
 import com.dorteza.zyz.presenter.UserSetMsgReadPresenter;
+import com.dorteza.zyz.ui.adapter.adapterHelper.BaseAdapterHelper;
 import com.dorteza.zyz.ui.adapter.adapterHelper.CommonRecyclerAdapter;
 import com.dorteza.zyz.ui.base.BaseMVPActivity;
 import com.dorteza.zyz.ui.widget.PublicSwipeRecyclerView;
 import com.dorteza.zyz.ui.widget.PublicTitle;
 import com.dorteza.zyz.ui.widget.RecyclerViewOnScrollListener;
+import com.dorteza.zyz.utils.GlideImageLoader;
 import com.dorteza.zyz.utils.ToastUtil;
 import com.dorteza.zyz.utils.ViewClick;
 
@@ -124,6 +128,16 @@ public class UserMsgListActivity extends BaseMVPActivity implements SwipeRefresh
             }
         };
         publicSwipeRecyclerView.addOnScrollListener(scrollListener);
+        mRecyclerAdapter = new CommonRecyclerAdapter<UserMsgBean>(this, R.layout.item_user_msg, mUserMsgBeans) {
+            @Override
+            public void onUpdate(BaseAdapterHelper helper, UserMsgBean item, int position) {
+                ((TextView) helper.getView(R.id.timeTv)).setText(item.getNickname() + "  " + item.getU_add_time());
+                ((TextView) helper.getView(R.id.leftMsgTv)).setText(item.getU_content());
+                GlideImageLoader.getInstance().loadCircleImage((ImageView) helper.getView(R.id.leftHeadIv), item.getHead_img(), R.mipmap.headimg);
+                helper.getView(R.id.rightMsgLay).setVisibility(View.GONE);
+            }
+        };
+        mRecyclerView.setAdapter(mRecyclerAdapter);
     }
 
     private void startInterval() {
