@@ -30,7 +30,6 @@ import static com.dorteza.zyz.TestSupport.texts;
 import static com.dorteza.zyz.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /** A C2C chat: text and dating-tag messages, received tags, and IM's forced offline. */
 @RunWith(RobolectricTestRunner.class)

@@ -27,11 +27,7 @@ public class AppointmentMessageActivityTest {
 
     public static class Sign {
         String text;
-
-        @RxSubscribe(code = 93, observeOnThread = EventThread.MAIN)
-        public void setSign(String text) {
-            this.text = text;
-        }
+        @RxSubscribe(code = 93, observeOnThread = EventThread.MAIN) public void setSign(String t) { text = t; }
     }
 
     @Test
@@ -55,6 +51,5 @@ public class AppointmentMessageActivityTest {
         TestSupport.idle(200);
         assertEquals("爱生活", sign.text);
         assertTrue(a.isFinishing());
-        RxBus.getDefault().unregister(sign);
     }
 }

@@ -2,7 +2,6 @@ package com.dorteza.zyz.ui.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 
 import com.dorteza.zyz.R;
 import com.dorteza.zyz.TestSupport;
@@ -98,7 +97,7 @@ public class ConversationListTxFragmentTest {
         ChatInfo info = (ChatInfo) started(main, ChatActivity.class).getSerializableExtra("chatInfo");
         assertEquals(her.getUserId(), info.getId());
         assertEquals(30, TestSupport.server().state.coins(me.getUserId()));
-        assertTrue(!buy.isShowing());
+        assertFalse(buy.isShowing());
 
         // Bought once: the next tap opens the chat at once.
         TestSupport.idle(600);
