@@ -76,6 +76,9 @@ public class PublicMainHead extends RelativeLayout implements MyOnClickListenerW
         filterTv.setVisibility(index == 2 ? GONE : VISIBLE);
     }
 
+    /** True while setType selects a tab: the page is already showing, so no 68 goes back to it. */
+    private boolean fromPage;
+
     /**
      * 11, 12 and 13 select the map, nearby and conversations tab. Any other value changes nothing.
      */
@@ -85,7 +88,9 @@ public class PublicMainHead extends RelativeLayout implements MyOnClickListenerW
             return;
         }
         setTabTitle(index);
+        fromPage = true;
         xTabLayout.getTabAt(index).select();
+        fromPage = false;
     }
 
     @Override
@@ -98,7 +103,9 @@ public class PublicMainHead extends RelativeLayout implements MyOnClickListenerW
     @Override
     public void onTabSelected(XTabLayout.Tab tab) {
         setTabTitle(tab.getPosition());
-        RxBus.getDefault().post(68, 11 + tab.getPosition());
+        if (!fromPage) {
+            RxBus.getDefault().post(68, 11 + tab.getPosition());
+        }
     }
 
     @Override
