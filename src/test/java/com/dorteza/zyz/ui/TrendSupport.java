@@ -42,8 +42,7 @@ public final class TrendSupport {
 
     /** Buys 300 coins (图币) for the user: a recharge order that test code marks paid. */
     public static void buyCoins(UserInfo u) {
-        assertEquals("1", TestSupport.call("recharge", u, "type", "1", "pay_type", "1", "money", "30").get("code").asText());
-        TestSupport.server().state.confirmPayment(TestSupport.server().state.lastOrder(u.getUserId()));
+        com.dorteza.zyz.CoinSupport.buyCoins(u, "30");
     }
 
     /** Posts a trend with one photo (type 1) or a video (type 3) as the user; answers its id. */
