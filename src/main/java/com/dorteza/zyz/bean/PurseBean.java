@@ -56,45 +56,9 @@ public class PurseBean {
     }
 
     /**
-     * One line of the 图币 ledger: symbol is "+" or "-", zz_money_number the amount.
+     * One line of the wallet's ledger, with the fields of a 图币 ledger line.
      */
     @JsonIgnoreProperties(ignoreUnknown = true)
-    public static class DetailBean {
-        private String generate_time;
-        private String symbol;
-        private int type;
-        private String zz_money_number;
-
-        public String getGenerate_time() {
-            return generate_time;
-        }
-
-        public void setGenerate_time(String generate_time) {
-            this.generate_time = generate_time;
-        }
-
-        public String getSymbol() {
-            return symbol;
-        }
-
-        public void setSymbol(String symbol) {
-            this.symbol = symbol;
-        }
-
-        public int getType() {
-            return type;
-        }
-
-        public void setType(int type) {
-            this.type = type;
-        }
-
-        public String getZz_money_number() {
-            return zz_money_number;
-        }
-
-        public void setZz_money_number(String zz_money_number) {
-            this.zz_money_number = zz_money_number;
-        }
+    public static class DetailBean extends TuBiDetail {
     }
 }

@@ -3,17 +3,13 @@ package com.dorteza.zyz.ui.widget.xmarqueeview;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.animation.Animation;
-import android.view.animation.TranslateAnimation;
-import android.widget.ViewFlipper;
+
+import com.dorteza.zyz.ui.widget.marqueeview.MarqueeView;
 
 /**
  * Like MarqueeView, but the rows are views made by an XMarqueeViewAdapter.
  */
-public class XMarqueeView extends ViewFlipper {
-
-    private static final int INTERVAL = 3000;
-    private static final int ANIM_DURATION = 500;
+public class XMarqueeView extends MarqueeView {
 
     public XMarqueeView(Context context) {
         this(context, null);
@@ -21,15 +17,6 @@ public class XMarqueeView extends ViewFlipper {
 
     public XMarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setFlipInterval(INTERVAL);
-        Animation in = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
-                Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0);
-        in.setDuration(ANIM_DURATION);
-        Animation out = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
-                Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, -1f);
-        out.setDuration(ANIM_DURATION);
-        setInAnimation(in);
-        setOutAnimation(out);
     }
 
     /**
