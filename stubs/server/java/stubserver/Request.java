@@ -14,9 +14,12 @@ public class Request {
     final Map<String, String> params = new LinkedHashMap<>();
     final Map<String, byte[]> files = new LinkedHashMap<>();
     final Map<String, String> headers = new LinkedHashMap<>();
-    /** Envelope extras: "count" and "friends_count" go before data. */
-    int count;
-    int friendsCount;
+    /**
+     * Envelope extras, sent only by the endpoints that set them ("count" with a trend's comments,
+     * "friends_count" with the friend list): the app stores whichever arrives, so others must not send 0.
+     */
+    Integer count;
+    Integer friendsCount;
 
     static Request read(HttpExchange ex) throws IOException {
         Request r = new Request();

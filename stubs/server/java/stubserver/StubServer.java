@@ -106,8 +106,12 @@ public class StubServer {
                     }
                     answer.put("code", "1");
                     answer.put("message", "ok");
-                    answer.put("count", r.count);
-                    answer.put("friends_count", r.friendsCount);
+                    if (r.count != null) {
+                        answer.put("count", r.count);
+                    }
+                    if (r.friendsCount != null) {
+                        answer.put("friends_count", r.friendsCount);
+                    }
                     answer.put("data", data == null ? new LinkedHashMap<>() : data);
                 } catch (Fail f) {
                     answer.put("code", f.code);
