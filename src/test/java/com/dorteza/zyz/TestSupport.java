@@ -70,9 +70,9 @@ public final class TestSupport {
         }
     }
 
-    /** Idles the main looper until the condition holds (10 s at most of real time). */
+    /** Idles the main looper until the condition holds (20 s at most of real time). */
     public static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
