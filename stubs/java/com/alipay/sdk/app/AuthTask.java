@@ -1,6 +1,5 @@
 // Stand-in for the Alipay SDK's com.alipay.sdk.app.AuthTask (支付宝授权登录). The host has no Alipay client and
 // cannot reach Alipay, so every authorisation is refused: resultStatus "4000", no auth code, no user.
-// Only test code may make it answer otherwise, through setAnswerForTest.
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -10,9 +9,9 @@ import java.util.Map;
 
 public class AuthTask {
 
-    private static volatile String answerStatus = "4000";
-    private static volatile String answerResult = "";
-    private static volatile String answerMemo = "授权失败：未安装支付宝客户端";
+    private static final String ANSWER_STATUS = "4000";
+    private static final String ANSWER_RESULT = "";
+    private static final String ANSWER_MEMO = "授权失败：未安装支付宝客户端";
 
     private final Activity activity;
 
@@ -28,18 +27,9 @@ public class AuthTask {
      */
     public synchronized Map<String, String> authV2(String authInfo, boolean isShowLoading) {
         Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", answerStatus);
-        result.put("result", answerResult);
-        result.put("memo", answerMemo);
+        result.put("resultStatus", ANSWER_STATUS);
+        result.put("result", ANSWER_RESULT);
+        result.put("memo", ANSWER_MEMO);
         return result;
-    }
-
-    /**
-     * For tests only: what the next authorisations answer with.
-     */
-    public static void setAnswerForTest(String resultStatus, String result, String memo) {
-        answerStatus = resultStatus;
-        answerResult = result;
-        answerMemo = memo;
     }
 }

@@ -1,6 +1,5 @@
 // Stand-in for the Alipay SDK's com.alipay.sdk.app.PayTask (支付宝 App 支付). The host has no Alipay client and
 // cannot reach Alipay, so every payment answers as cancelled by the user: resultStatus "6001", nothing paid.
-// Only test code may make it answer otherwise, through setAnswerForTest.
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -10,8 +9,8 @@ import java.util.Map;
 
 public class PayTask {
 
-    private static volatile String answerStatus = "6001";
-    private static volatile String answerMemo = "用户中途取消";
+    private static final String ANSWER_STATUS = "6001";
+    private static final String ANSWER_MEMO = "用户中途取消";
 
     private final Activity activity;
 
@@ -26,17 +25,9 @@ public class PayTask {
      */
     public synchronized Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
         Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", answerStatus);
+        result.put("resultStatus", ANSWER_STATUS);
         result.put("result", "");
-        result.put("memo", answerMemo);
+        result.put("memo", ANSWER_MEMO);
         return result;
-    }
-
-    /**
-     * For tests only: the resultStatus the next payments answer with (e.g. "9000" paid, "6001" cancelled).
-     */
-    public static void setAnswerForTest(String resultStatus, String memo) {
-        answerStatus = resultStatus;
-        answerMemo = memo;
     }
 }

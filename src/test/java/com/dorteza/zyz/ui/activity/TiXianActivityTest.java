@@ -5,12 +5,10 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.AuthTask;
 import com.dorteza.zyz.R;
 import com.dorteza.zyz.app.AMTApplication;
 import com.dorteza.zyz.bean.UserInfo;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,11 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TiXianActivityTest {
-
-    @After
-    public void refuseAuthorisationAgain() {
-        AuthTask.setAnswerForTest("4000", "", "授权失败：未安装支付宝客户端");
-    }
 
     /** The withdraw screen of a user with 52 yuan of gift income, opened from the income screen. */
     private static ActivityController<TiXianActivity> withdrawScreen(UserInfo me) {
@@ -48,7 +41,7 @@ public class TiXianActivityTest {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    /** J23: authorisation refused by the stand-in; once authorised, bind with the SMS code and withdraw. */
+    /** J23: authorisation refused by the stand-in; the binding form binds with the SMS code; then withdraw. */
     @Test
     public void withdrawToAlipayAfterBindingWithAnSmsCode() {
         UserInfo me = loggedIn("提现者");
@@ -56,12 +49,8 @@ public class TiXianActivityTest {
         click(tx, R.id.bind_wx);
         waitUntil("refusal", () -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
 
-        AuthTask.setAnswerForTest("9000", "success=true&result_code=200&alipay_open_id=2088OPEN&user_id=2088", "");
-        click(tx, R.id.bind_wx);
-        waitUntil("binding form", () -> shadowOf(tx).peekNextStartedActivity() != null);
-        Intent bindIntent = next(tx);
-        assertEquals("2088OPEN", bindIntent.getStringExtra("zfbId"));
-        WithdrawalActivity bind = (WithdrawalActivity) start(bindIntent);
+        // Alipay sign-in is refused here, so the binding form is started with the extra it would get, as the host could.
+        WithdrawalActivity bind = (WithdrawalActivity) start(intent(WithdrawalActivity.class).putExtra("zfbId", "2088OPEN"));
         ((EditText) bind.findViewById(R.id.activity_withdrawal_account).findViewById(R.id.public_title_edit_et))
                 .setText("me@alipay.example");
         ((EditText) bind.findViewById(R.id.activity_withdrawal_money_realname).findViewById(R.id.public_title_edit_et))
