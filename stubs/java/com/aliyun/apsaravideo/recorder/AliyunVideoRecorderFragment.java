@@ -17,8 +17,13 @@ public class AliyunVideoRecorderFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return notice(inflater, "本机无法录制视频");
+    }
+
+    /** A full-size notice saying what this host cannot do (also the import tab's stand-in view). */
+    public static View notice(LayoutInflater inflater, String text) {
         TextView view = new TextView(inflater.getContext());
-        view.setText("本机无法录制视频");
+        view.setText(text);
         view.setTextColor(Color.WHITE);
         view.setBackgroundColor(Color.BLACK);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
