@@ -605,8 +605,8 @@ public class UserDetailActivity extends BaseMVPActivity implements PagingScrollH
 
     @RxSubscribe(code = 226, observeOnThread = EventThread.MAIN)
     public void buyImMsgSUccess(String message) {
-        // A purchase event that arrives before the detail has loaded is ignored.
-        if (mUserInfo == null) {
+        // A purchase event that arrives before the detail has loaded, or one for another user, is ignored.
+        if (mUserInfo == null || !TextUtils.equals(message, mUserInfo.getUserId())) {
             return;
         }
         Intent intent = new Intent(UserDetailActivity.this, UserDatingOpenActivity.class);

@@ -609,7 +609,7 @@ public class VideoDetailActivity2 extends BaseMVPActivity implements OnViewPager
 
     @RxSubscribe(code = 226, observeOnThread = EventThread.MAIN)
     public void buyImMsgSUccess(String msg) {
-        if (trend == null) {
+        if (trend == null || !TextUtils.equals(msg, trend.get(videoPosition).getUser_id())) {
             return;
         }
         Intent intent = new Intent(this, UserDatingOpenActivity.class);

@@ -507,7 +507,7 @@ public class VideodetailActivity extends BaseMVPActivity implements
 
     @RxSubscribe(code = 226, observeOnThread = EventThread.MAIN)
     public void buyImMsgSUccess(String event) {
-        if (trend == null) {
+        if (trend == null || !TextUtils.equals(event, trend.getUser_id())) {
             return;
         }
 //                    购买IM成功，直接开启单聊

@@ -242,11 +242,11 @@ public class BuyIMMsgDialog implements MyOnClickListenerWithView, BaseMVPView {
     @Override
     public void onSuccess(String tag, Object obj) {
 
-        // On success it only closes and posts event 226. User info is not refreshed here.
+        // On success it only closes and posts event 226 with the user the chat was bought for. User info is not refreshed here.
         if(TextUtils.equals(imPayTag, tag)){
             dismissDialog();
 
-            RxBus.getDefault().post(226, "");
+            RxBus.getDefault().post(226, buyUserId);
             ToastUtil.showToast("购买成功");
 
 

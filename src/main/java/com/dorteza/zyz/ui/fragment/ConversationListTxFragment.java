@@ -306,7 +306,7 @@ public class ConversationListTxFragment extends BaseFragment implements BaseMVPV
 
     @RxSubscribe(code = 226, observeOnThread = EventThread.MAIN)
     public void buyImMsgSUccess(String tag) {
-        if (conversationInfo == null) {
+        if (conversationInfo == null || !TextUtils.equals(tag, conversationInfo.getId())) {
             return;
         }
         startChatActivity(conversationInfo);

@@ -2,6 +2,7 @@ package com.dorteza.zyz.ui.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 
 import com.dorteza.zyz.R;
 import com.dorteza.zyz.TestSupport;
@@ -12,6 +13,8 @@ import com.dorteza.zyz.ui.activity.MainActivity;
 import com.dorteza.zyz.ui.activity.MyCollectActivity;
 import com.dorteza.zyz.ui.activity.StarActivity;
 import com.dorteza.zyz.ui.activity.SystemMessageActivity;
+import com.dorteza.zyz.ui.activity.UserDatingOpenActivity;
+import com.dorteza.zyz.ui.activity.UserDetailActivity;
 import com.dorteza.zyz.ui.activity.ZhenBiMoneyActivity;
 import com.dorteza.zyz.ui.widget.xtablayout.XTabLayout;
 import com.tencent.imsdk.TIMManager;
@@ -31,7 +34,9 @@ import static com.dorteza.zyz.TestSupport.texts;
 import static com.dorteza.zyz.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Tab1's conversations page: the list, its shortcut rows and the pay-to-message gate. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,12 +97,26 @@ public class ConversationListTxFragmentTest {
         // Paid coins buy the chat: the dialog closes and the chat opens.
         TestSupport.call("recharge", me, "user_id", me.getUserId(), "type", "1", "money", "6", "pay_type", "1", "is_vip", "0");
         TestSupport.server().state.confirmPayment(TestSupport.server().state.lastOrder(me.getUserId()));
+
+        // A chat bought meanwhile on another's profile opens only that profile's chat.
+        UserInfo other = TestSupport.register(TestSupport.newPhone(), "小芳", 2);
+        Activity profile = TestSupport.start(new Intent(main, UserDetailActivity.class).putExtra("user_id", other.getUserId()));
+        TestSupport.waitUntil("the profile", () -> texts(profile).contains("小芳"));
+        TestSupport.idle(600);
+        profile.findViewById(R.id.add_friend).performClick();
+        waitUntil("her buy dialog", () -> ShadowDialog.getLatestDialog() != buy && ShadowDialog.getLatestDialog().findViewById(R.id.buy_tv) != null);
+        TestSupport.idle(600);
+        dialog().findViewById(R.id.buy_tv).performClick();
+        assertEquals(other.getUserId(), started(profile, UserDatingOpenActivity.class).getStringExtra("friendId"));
+        assertNull(shadowOf(main).getNextStartedActivity());
+
         TestSupport.idle(600);
         buy.findViewById(R.id.buy_tv).performClick();
         ChatInfo info = (ChatInfo) started(main, ChatActivity.class).getSerializableExtra("chatInfo");
         assertEquals(her.getUserId(), info.getId());
-        assertEquals(30, TestSupport.server().state.coins(me.getUserId()));
+        assertEquals(0, TestSupport.server().state.coins(me.getUserId()));
         assertFalse(buy.isShowing());
+        assertNull(shadowOf(profile).getNextStartedActivity());
 
         // Bought once: the next tap opens the chat at once.
         TestSupport.idle(600);
