@@ -34,7 +34,8 @@ final class MapNear {
             int sex = r.getInt("sex", 0);
             int ageFrom = r.getInt("age_start", 0);
             int ageTo = r.getInt("age_end", Integer.MAX_VALUE);
-            long within = r.getInt("time_second", 0) * 1000L;
+            // The app sends 60 × the period in seconds (216000 for 1小时内): a sixtieth of a second each.
+            long within = r.getInt("time_second", 0) * 1000L / 60;
             String constellation = State.NO_FILTER.contains(r.get("constellation")) ? null : r.get("constellation");
             List<Map<String, Object>> near = new ArrayList<>();
             for (Map<String, Object> u : st.users.values()) {

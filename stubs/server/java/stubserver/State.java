@@ -373,6 +373,11 @@ public class State {
         return Integer.valueOf(1).equals(user(userId).get("is_member"));
     }
 
+    /** Dates the user's last location back by the given milliseconds, as if sent that long ago. Test code only. */
+    public synchronized void locatedAgo(String userId, long millis) {
+        extra(userId).put("located_at", System.currentTimeMillis() - millis);
+    }
+
     // ---------------------------------------------------------------- plain functions
 
     /** A record from keys and values in turn. */

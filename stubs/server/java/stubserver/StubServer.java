@@ -92,33 +92,35 @@ public class StubServer {
             }
             String name = path.substring(path.lastIndexOf('/') + 1);
             Handler handler = path.startsWith("/api/method/") ? routes.get(name) : null;
+            Request r = handler == null ? null : Request.read(ex);
             Map<String, Object> answer = new LinkedHashMap<>();
-            if (handler == null) {
-                answer.put("code", "404");
-                answer.put("message", "unknown endpoint " + name);
-            } else {
-                Request r = Request.read(ex);
-                try {
-                    Object data;
-                    synchronized (state) {
+            byte[] body;
+            // Handlers answer with live records: the answer is written out while the state is held.
+            synchronized (state) {
+                if (handler == null) {
+                    answer.put("code", "404");
+                    answer.put("message", "unknown endpoint " + name);
+                } else {
+                    try {
                         state.checkToken(r);
-                        data = handler.handle(r);
+                        Object data = handler.handle(r);
+                        answer.put("code", "1");
+                        answer.put("message", "ok");
+                        if (r.count != null) {
+                            answer.put("count", r.count);
+                        }
+                        if (r.friendsCount != null) {
+                            answer.put("friends_count", r.friendsCount);
+                        }
+                        answer.put("data", data == null ? new LinkedHashMap<>() : data);
+                    } catch (Fail f) {
+                        answer.put("code", f.code);
+                        answer.put("message", f.getMessage());
                     }
-                    answer.put("code", "1");
-                    answer.put("message", "ok");
-                    if (r.count != null) {
-                        answer.put("count", r.count);
-                    }
-                    if (r.friendsCount != null) {
-                        answer.put("friends_count", r.friendsCount);
-                    }
-                    answer.put("data", data == null ? new LinkedHashMap<>() : data);
-                } catch (Fail f) {
-                    answer.put("code", f.code);
-                    answer.put("message", f.getMessage());
                 }
+                body = MAPPER.writeValueAsBytes(answer);
             }
-            send(ex, 200, MAPPER.writeValueAsBytes(answer), "application/json; charset=utf-8");
+            send(ex, 200, body, "application/json; charset=utf-8");
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 500, String.valueOf(e).getBytes("UTF-8"), "text/plain");

@@ -17,14 +17,15 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  * Exposed to a WebView page, which passes the order so this can start a WeChat payment.
  */
 public class WxPayment {
+    public static final String APP_ID = "YOUR_WECHAT_APP_ID";
     private Context mContext;
     private String appId;
     private IWXAPI api;
 
     public WxPayment(Context ctx) {
         mContext = ctx;
-        appId = "YOUR_WECHAT_APP_ID";
-        api = WXAPIFactory.createWXAPI(ctx, "YOUR_WECHAT_APP_ID");
+        appId = APP_ID;
+        api = WXAPIFactory.createWXAPI(ctx, APP_ID);
         // Registration has to happen before any sendReq on this api.
         api.registerApp(appId);
     }

@@ -205,7 +205,7 @@ public class MapViewUtil implements AMap.OnMarkerClickListener, AMap.OnCameraCha
     /**
      * Status codes: 0 is no network (also sets startName), 1 is not ready, 2 is ready, 3 is no
      * service. Any other value keeps the previous title. For status 2, contents "A", "B" and "C"
-     * give "A,B,C".
+     * give "A，B，C" (full-width commas, which the info window splits into marquee entries).
      */
     private void changeMapWindowInfo(int status) {
         if (status == 0) {
@@ -221,7 +221,7 @@ public class MapViewUtil implements AMap.OnMarkerClickListener, AMap.OnCameraCha
                 for (int i = 0; i < mIndexTopBeans.size(); i++) {
                     titleStr.append(mIndexTopBeans.get(i).getContent());
                     if (i != mIndexTopBeans.size() - 1)
-                        titleStr.append(",");
+                        titleStr.append("，");
                 }
                 mTitle = titleStr.toString();
             }

@@ -114,6 +114,10 @@ public class MainActivityTest {
         TestSupport.waitUntil("her marker", () -> markerUsers().contains(her.getUserId()));
         assertEquals("北京市东城区天安门", SPUtil.get("KEY_LACTION_ADDRESS", ""));
         assertTrue(TestSupport.texts(main).containsAll(java.util.Arrays.asList("天安门", "首页", "广场", "圈子", "我的")));
+        // The location window's marquee scrolls one entry per top line (three in the seed).
+        TestSupport.waitUntil("top lines", () -> main.findViewById(R.id.marqueeView) != null
+                && ((ViewGroup) main.findViewById(R.id.marqueeView)).getChildCount() == 3);
+        assertEquals("发布动态分享你的生活", ((TextView) ((ViewGroup) main.findViewById(R.id.marqueeView)).getChildAt(2)).getText().toString());
         // No newer release: a new user gets the welcome image at once.
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_activity_viewpager));
         // subLocation stored my point: she now finds me nearby.
@@ -168,18 +172,21 @@ public class MainActivityTest {
     public void filterDialogLimitsNearbyUsersAndTheConditionBarResetsIt() {
         UserInfo him = located("筛选他", 1, "39.909", "116.398");
         UserInfo her = located("筛选她", 2, "39.909", "116.398");
+        UserInfo earlier = located("三小时前的她", 2, "39.909", "116.398");
+        TestSupport.server().state.locatedAgo(earlier.getUserId(), 3 * 3600_000L);
         open(true);
-        TestSupport.waitUntil("both", () -> markerUsers().contains(him.getUserId()) && markerUsers().contains(her.getUserId()));
+        TestSupport.waitUntil("all", () -> markerUsers().containsAll(java.util.Arrays.asList(him.getUserId(), her.getUserId(), earlier.getUserId())));
 
         main.findViewById(R.id.public_main_head_filter).performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
         filter.findViewById(R.id.woman_sex).performClick();
-        filter.findViewById(R.id.one_day).performClick();
+        filter.findViewById(R.id.one_hour).performClick();
         filter.findViewById(R.id.filter_tv).performClick();
-        TestSupport.waitUntil("only her", () -> markerUsers().contains(her.getUserId()) && !markerUsers().contains(him.getUserId()));
+        TestSupport.waitUntil("only her", () -> markerUsers().contains(her.getUserId())
+                && !markerUsers().contains(him.getUserId()) && !markerUsers().contains(earlier.getUserId()));
         assertEquals(2, SPUtil.get("KEY_FILTER_SEX", 0));
         TextView condition = main.findViewById(R.id.filter_condition_tv);
-        assertEquals("已筛选: 女 一天内出现 ", condition.getText().toString());
+        assertEquals("已筛选: 女 一小时内出现 ", condition.getText().toString());
 
         main.findViewById(R.id.filter_condition_iv).performClick();
         TestSupport.waitUntil("both again", () -> markerUsers().contains(him.getUserId()));

@@ -6,6 +6,9 @@ import android.widget.TextView;
 
 import com.dorteza.zyz.R;
 import com.dorteza.zyz.bean.UserInfo;
+import com.dorteza.zyz.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +24,7 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class ZhenBiMoneyActivityTest {
 
-    /** J18: packages and balance load; WeChat and Alipay end unpaid; only a confirmed payment raises the balance. */
+    /** J18: packages and balance load; WeChat and Alipay end unpaid (WeChat's answer comes through its pay entry); only a confirmed payment raises the balance. */
     @Test
     public void topUpEndsUnpaidUntilThePaymentIsConfirmed() {
         UserInfo me = loggedIn("充值者");
@@ -55,6 +58,14 @@ public class ZhenBiMoneyActivityTest {
         latestDialog().findViewById(R.id.dialog_pay_wxpay).performClick();
         latestDialog().findViewById(R.id.dialog_pay_pay_tv).performClick();
         waitUntil("WeChat order", () -> !aliOrder.equals(server().state.lastOrder(me.getUserId())));
+        // WeChat hands its answer (cancelled) to the pay entry: the screen says so
+        ShadowToast.reset();
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        entry.onResp(cancelled);
+        waitUntil("WeChat answer", () -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(entry.isFinishing());
         idle(500);
         assertFalse(a.isFinishing());
         assertEquals(0, server().state.coins(me.getUserId()));

@@ -1,5 +1,6 @@
 package com.dorteza.zyz.ui.receiver;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
@@ -19,8 +21,9 @@ import cn.jpush.android.api.JPushInterface;
 import static com.dorteza.zyz.SocialTestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
-/** JPush: the registration id is kept; a pushed ban logs the user out of the main screen. */
+/** JPush: the registration id is kept; a pushed ban logs the user out of the main screen; a reconnect relocates. */
 @RunWith(RobolectricTestRunner.class)
 public class JpushReceiverTest {
 
@@ -37,5 +40,20 @@ public class JpushReceiverTest {
         started(main, SplashActivity.class);
         assertEquals("账号已被封禁", ShadowToast.getTextOfLatestToast());
         assertFalse((Boolean) SPUtil.get("KEY_IS_LOGIN", true));
+    }
+
+    /** JPush's connection event: back online after a failed geocode, the map looks up its address again. */
+    @Test
+    public void reconnectRelocatesTheMap() {
+        TestSupport.loggedIn("小明");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitUntil("located", () -> (Boolean) SPUtil.get("KEY_LOCATION_SUC", false));
+        SPUtil.put("KEY_LOCATION_SUC", false);
+        SPUtil.put("KEY_LOCATION_ADDRESS", "");
+
+        main.sendBroadcast(new Intent("cn.jpush.android.intent.CONNECTION").setPackage(main.getPackageName())
+                .putExtra("cn.jpush.android.CONNECTION_CHANGE", true));
+        TestSupport.waitUntil("address again", () -> ((String) SPUtil.get("KEY_LOCATION_ADDRESS", "")).startsWith("北京市东城区"));
     }
 }
