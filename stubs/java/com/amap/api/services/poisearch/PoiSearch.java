@@ -1,8 +1,8 @@
 // Stand-in for AMap's com.amap.api.services.poisearch.PoiSearch. The host cannot reach AMap's servers and knows
 // one place only (the AMapStandIn setting), so a search answers (code 1000, on the main thread after the call
-// returns) with a small result built from the query: an empty keyword, a page after the first, or a city
-// other than the setting's city give no POI; otherwise one POI named by the keyword, in the setting's
-// city and district, at the search bound's centre (with distance 0) or, without a bound, at the setting's point.
+// returns) with that place when its name contains the keyword, it lies in the query's city (or none is given), the
+// page is the first and, with a search bound, it lies within the bound's radius (its distance from the centre
+// given); otherwise with no POI.
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
@@ -115,16 +115,16 @@ public class PoiSearch {
         String keyword = query.getQueryString() == null ? "" : query.getQueryString().trim();
         boolean sameCity = TextUtils.isEmpty(query.getCity())
                 || trimCity(query.getCity()).equals(trimCity(AMapStandIn.city()));
-        if (!keyword.isEmpty() && sameCity && query.getPageNum() == 0 && query.getPageSize() > 0) {
-            LatLonPoint point = bound != null && bound.getCenter() != null
-                    ? new LatLonPoint(bound.getCenter().getLatitude(), bound.getCenter().getLongitude())
-                    : new LatLonPoint(AMapStandIn.lat(), AMapStandIn.lng());
-            PoiItem poi = new PoiItem("standin-" + keyword.hashCode(), point, keyword,
-                    AMapStandIn.district() + AMapStandIn.street());
+        float distance = bound == null || bound.getCenter() == null ? -1 : AMapStandIn.distance(
+                bound.getCenter().getLatitude(), bound.getCenter().getLongitude(), AMapStandIn.lat(), AMapStandIn.lng());
+        if (!keyword.isEmpty() && AMapStandIn.poi().contains(keyword) && sameCity && query.getPageNum() == 0
+                && query.getPageSize() > 0 && (bound == null || distance <= bound.getRange())) {
+            PoiItem poi = new PoiItem("standin-poi", new LatLonPoint(AMapStandIn.lat(), AMapStandIn.lng()),
+                    AMapStandIn.poi(), AMapStandIn.district() + AMapStandIn.street());
             poi.setProvinceName(AMapStandIn.province());
             poi.setCityName(AMapStandIn.city());
             poi.setAdName(AMapStandIn.district());
-            poi.setDistance(bound != null ? 0 : -1);
+            poi.setDistance(Math.round(distance));
             pois.add(poi);
         }
         return new PoiResult(query, pois);

@@ -186,7 +186,7 @@ public class GroundFragment extends BaseFragment implements  DialogDismissListen
         } else if (tabType == 12) {
             viewPager.setCurrentItem(1);
         } else if (tabType == 13) {
-            viewPager.setCurrentItem(2);
+            viewPager.setCurrentItem(3);
         }
     }
 

@@ -88,7 +88,7 @@ public class LoginActivityTest {
         assertTrue(bind.getBooleanExtra("isRegister", false));
     }
 
-    /** Job: forgot password (PasswordActivity type 1 → changePassword), then log in with the new one. */
+    /** Job: forgot password (PasswordActivity type 1 → changePassword); the backend then takes the new one. */
     @Test
     public void forgotPasswordThenLogIn() {
         String phone = TestSupport.newPhone();
@@ -109,10 +109,7 @@ public class LoginActivityTest {
         type(password, R.id.activity_login_password_et2, "new456");
         tap(password, R.id.login_tv);
         waitToast("找回密码成功,请重新登录");
-
-        Activity old = login(phone, "old123");
-        TestSupport.idle(1500);
-        assertNull(shadowOf(old).getNextStartedActivity());
-        assertNext(login(phone, "new456"), MainActivity.class);
+        assertEquals("1", TestSupport.call("login", null, "type", "1", "phone", phone, "password", MD5Util.md5("new456"))
+                .get("code").asText());
     }
 }

@@ -6,15 +6,12 @@ import android.net.Uri;
 
 import com.dorteza.zyz.R;
 import com.dorteza.zyz.TestSupport;
-import com.dorteza.zyz.app.AMTApplication;
 import com.dorteza.zyz.bean.UserInfo;
-import com.dorteza.zyz.utils.SPUtil;
 
 import org.devio.takephoto.uitl.TConstant;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -40,34 +37,6 @@ public class PhotoActivityTest {
         TestSupport.waitUntil("uploaded", () -> TestSupport.call("getFacePhoto", me).get("data").get("photo").size() == 1);
         click(view(a.getWindow().getDecorView(), R.id.public_image_view_cancel, null));
         TestSupport.waitUntil("deleted", () -> TestSupport.call("getFacePhoto", me).get("data").get("photo").size() == 0);
-    }
-
-    /** Job 7: another user's photos are paid: no coins → recharge; once paid they open, and the owner sees who viewed. */
-    @Test
-    public void othersPhotosArePaid() {
-        UserInfo owner = TestSupport.register(TestSupport.newPhone(), "照片主人", 2);
-        TestSupport.call("multipart:uploadFireEyeJingjingImg", owner);
-        UserInfo viewer = TestSupport.loggedIn("付费看客");
-        UserDetailActivity a = Robolectric.buildActivity(UserDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                UserDetailActivity.class).putExtra("user_id", owner.getUserId())).setup().get();
-        click(view(a.findViewById(R.id.user_photo_rv), R.id.public_image_view, null));
-        click(dialogView(R.id.buy_tv));
-        click(dialogView(R.id.dialog_base_cancel));
-        TestSupport.idle(300);
-        assertEquals(ZhenBiMoneyActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-
-        buyCoins(viewer);
-        click(view(a.findViewById(R.id.user_photo_rv), R.id.public_image_view, null));
-        click(dialogView(R.id.buy_tv));
-        TestSupport.waitUntil("bought", () -> "购买成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertEquals(280, TestSupport.server().state.coins(viewer.getUserId()));
-        click(view(a.findViewById(R.id.user_photo_rv), R.id.public_image_view, null));
-        assertEquals(ModifyPhotoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-
-        AMTApplication.setUserInfo(owner);
-        SPUtil.put("KEY_TOKEN", owner.getToken());
-        Activity see = TestSupport.start(new Intent(a, SeeTabActivity.class));
-        view(see.getWindow().getDecorView(), R.id.name_tv, "付费看客对我使用了火眼金睛");
     }
 
     /** Picks a photo in the gallery (the photo picker stand-in's intents) and crops it, as the user would. */

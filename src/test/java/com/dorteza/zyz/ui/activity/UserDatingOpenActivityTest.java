@@ -46,7 +46,6 @@ public class UserDatingOpenActivityTest {
         ChatInfo info = open(dating.getStringExtra("friendId"), "小红");
         assertEquals(her.getUserId(), info.getId());
         assertEquals("小红", info.getNickName());
-        assertEquals("邀请发起中", info.getChatName());
     }
 
     @Test

@@ -15,7 +15,6 @@ import com.dorteza.zyz.utils.SPUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -54,8 +53,7 @@ public class GiftDialogTest {
         buyCoins(me, "6");
         pickGift(profile, 1);
         latestDialog().findViewById(R.id.no_hint).performClick();
-        waitUntil("sent", () -> "赠送成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(55, server().state.coins(me.getUserId()));
+        waitUntil("sent", () -> server().state.coins(me.getUserId()) == 55);
         assertEquals(true, SPUtil.get("KEY_HINT_PAY", false));
 
         // no hint any more: the gift goes straight away

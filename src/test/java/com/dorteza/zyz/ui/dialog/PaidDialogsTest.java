@@ -7,9 +7,13 @@ import android.support.v7.widget.RecyclerView;
 
 import com.dorteza.zyz.R;
 import com.dorteza.zyz.bean.UserInfo;
+import com.dorteza.zyz.app.AMTApplication;
+import com.dorteza.zyz.ui.activity.ModifyPhotoActivity;
 import com.dorteza.zyz.ui.activity.ReleaseTrendActivity;
+import com.dorteza.zyz.ui.activity.SeeTabActivity;
 import com.dorteza.zyz.ui.activity.UserDatingOpenActivity;
 import com.dorteza.zyz.ui.activity.UserDetailActivity;
+import com.dorteza.zyz.utils.SPUtil;
 
 import org.devio.takephoto.model.TImage;
 import org.junit.Test;
@@ -39,7 +43,7 @@ public class PaidDialogsTest {
         d.findViewById(R.id.buy_tv).performClick();
     }
 
-    /** J29 and the IM chat purchase: both dialogs of a profile check coins, route to recharge, then buy. */
+    /** J29 and the IM chat purchase: both dialogs of a profile check coins, route to recharge, then buy; the owner sees the look. */
     @Test
     public void privatePhotosAndChatAreBoughtOnlyWithCoins() {
         UserInfo me = loggedIn("看客");
@@ -69,6 +73,15 @@ public class PaidDialogsTest {
         assertEquals(10, server().state.coins(me.getUserId()));
         idle(100);
         assertEquals(UserDatingOpenActivity.class.getName(), nextName(profile));
+        idle(600);
+        photos.getChildAt(0).findViewById(R.id.public_image_view).performClick();
+        assertEquals(ModifyPhotoActivity.class.getName(), nextName(profile));
+
+        // the owner sees who looked (看过我的)
+        AMTApplication.setUserInfo(her);
+        SPUtil.put("KEY_TOKEN", her.getToken());
+        Activity see = start(intent(SeeTabActivity.class));
+        waitUntil("viewer", () -> texts(see).contains("看客对我使用了火眼金睛"));
     }
 
     /** J30: posting a trend passes the buy dialog, the coin check and the recharge route. */
