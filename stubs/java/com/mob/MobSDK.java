@@ -1,5 +1,4 @@
-// Stand-in for MobTech's com.mob.MobSDK (the base of ShareSDK): keeps the application context for the
-// ShareSDK stand-in.
+// Stand-in for MobTech's com.mob.MobSDK (the base of ShareSDK): keeps the application context it is given.
 package com.mob;
 
 import android.content.Context;
@@ -10,9 +9,5 @@ public class MobSDK {
 
     public static void init(Context context) {
         MobSDK.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-    }
-
-    public static Context getContext() {
-        return context;
     }
 }

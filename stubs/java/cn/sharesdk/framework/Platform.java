@@ -1,11 +1,10 @@
 // Stand-in for ShareSDK's cn.sharesdk.framework.Platform. The host has none of the platforms' apps (WeChat,
 // QQ, Weibo) and cannot reach their servers, so:
-//  - sign-in (authorize / showUser) is refused: the listener's onError(platform, action, throwable) is called,
+//  - sign-in (showUser) is refused: the listener's onError(platform, action, throwable) is called,
 //    on the main thread after the call returns, and the account (getDb()) stays empty;
 //  - share reports its outcome the same way: onError(platform, ACTION_SHARE, "...客户端未安装"), never onComplete.
 package cn.sharesdk.framework;
 
-import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -13,7 +12,6 @@ import java.util.HashMap;
 
 public abstract class Platform {
 
-    public static final int ACTION_AUTHORIZING = 1;
     public static final int ACTION_USER_INFOR = 8;
     public static final int ACTION_SHARE = 9;
 
@@ -30,70 +28,28 @@ public abstract class Platform {
         public ShareParams() {
         }
 
-        public ShareParams(HashMap<String, Object> params) {
-            if (params != null) {
-                this.params.putAll(params);
-            }
-        }
-
-        public HashMap<String, Object> toMap() {
-            return new HashMap<>(params);
-        }
-
         public void setTitle(String title) {
             params.put("title", title);
-        }
-
-        public String getTitle() {
-            return (String) params.get("title");
         }
 
         public void setTitleUrl(String titleUrl) {
             params.put("titleUrl", titleUrl);
         }
 
-        public String getTitleUrl() {
-            return (String) params.get("titleUrl");
-        }
-
         public void setText(String text) {
             params.put("text", text);
-        }
-
-        public String getText() {
-            return (String) params.get("text");
         }
 
         public void setUrl(String url) {
             params.put("url", url);
         }
 
-        public String getUrl() {
-            return (String) params.get("url");
-        }
-
         public void setImageUrl(String imageUrl) {
             params.put("imageUrl", imageUrl);
         }
 
-        public String getImageUrl() {
-            return (String) params.get("imageUrl");
-        }
-
         public void setImagePath(String imagePath) {
             params.put("imagePath", imagePath);
-        }
-
-        public String getImagePath() {
-            return (String) params.get("imagePath");
-        }
-
-        public void setImageData(Bitmap imageData) {
-            params.put("imageData", imageData);
-        }
-
-        public Bitmap getImageData() {
-            return (Bitmap) params.get("imageData");
         }
 
         public void setSite(String site) {
@@ -107,11 +63,6 @@ public abstract class Platform {
         public void setShareType(int shareType) {
             params.put("shareType", shareType);
         }
-
-        public int getShareType() {
-            Object type = params.get("shareType");
-            return type instanceof Integer ? (Integer) type : 0;
-        }
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -120,7 +71,7 @@ public abstract class Platform {
     private boolean ssoDisabled;
 
     protected Platform() {
-        db = new PlatformDb(getName());
+        db = new PlatformDb();
     }
 
     public abstract String getName();
@@ -138,24 +89,12 @@ public abstract class Platform {
         this.listener = listener;
     }
 
-    public PlatformActionListener getPlatformActionListener() {
-        return listener;
-    }
-
     public void SSOSetting(boolean disable) {
         ssoDisabled = disable;
     }
 
-    public boolean isClientValid() {
-        return false;
-    }
-
     public boolean isAuthValid() {
         return db.isValid();
-    }
-
-    public void authorize() {
-        fail(ACTION_AUTHORIZING, getClientName() + "授权被拒绝：本机没有" + getClientName() + "客户端，也无法连接其授权服务");
     }
 
     public void showUser(String account) {

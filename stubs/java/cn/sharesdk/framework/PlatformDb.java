@@ -6,11 +6,9 @@ import java.util.HashMap;
 
 public class PlatformDb {
 
-    private final String platformName;
     private final HashMap<String, String> values = new HashMap<>();
 
-    PlatformDb(String platformName) {
-        this.platformName = platformName;
+    PlatformDb() {
     }
 
     public String get(String key) {
@@ -23,18 +21,6 @@ public class PlatformDb {
 
     public String getToken() {
         return values.get("token");
-    }
-
-    public String getUserName() {
-        return values.get("nickname");
-    }
-
-    public String getUserIcon() {
-        return values.get("icon");
-    }
-
-    public String getUserGender() {
-        return values.get("gender");
     }
 
     public boolean isValid() {

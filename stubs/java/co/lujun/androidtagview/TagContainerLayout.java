@@ -19,10 +19,6 @@ public class TagContainerLayout extends ViewGroup {
     private int horizontalInterval;
     private int verticalInterval;
 
-    public TagContainerLayout(Context context) {
-        this(context, null);
-    }
-
     public TagContainerLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -45,10 +41,6 @@ public class TagContainerLayout extends ViewGroup {
         setTags(tags == null ? null : Arrays.asList(tags));
     }
 
-    public List<String> getTags() {
-        return new ArrayList<>(tags);
-    }
-
     public void addTag(String text) {
         tags.add(text);
         rebuild();
@@ -64,10 +56,6 @@ public class TagContainerLayout extends ViewGroup {
     public void removeAllTags() {
         tags.clear();
         rebuild();
-    }
-
-    public int size() {
-        return tags.size();
     }
 
     public void setOnTagClickListener(TagView.OnTagClickListener listener) {

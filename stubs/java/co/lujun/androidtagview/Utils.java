@@ -8,8 +8,4 @@ public class Utils {
     public static float dp2px(Context context, float dp) {
         return dp * context.getResources().getDisplayMetrics().density;
     }
-
-    public static float sp2px(Context context, float sp) {
-        return sp * context.getResources().getDisplayMetrics().scaledDensity;
-    }
 }

@@ -12,8 +12,4 @@ public class AlivcSdkCore {
     public static void register(Context context) {
         AlivcSdkCore.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
-
-    public static Context getContext() {
-        return context;
-    }
 }

@@ -16,21 +16,11 @@ public class FaceEngine {
     public static final int CP_PAF_BGR24 = 513;
 
     public static final long ASF_DETECT_MODE_VIDEO = 0x00000000L;
-    public static final long ASF_DETECT_MODE_IMAGE = 0xFFFFFFFFL;
 
-    public static final int ASF_OP_0_ONLY = 1;
-    public static final int ASF_OP_90_ONLY = 2;
-    public static final int ASF_OP_270_ONLY = 3;
-    public static final int ASF_OP_180_ONLY = 4;
     public static final int ASF_OP_0_HIGHER_EXT = 5;
 
-    public static final int ASF_NONE = 0x00000000;
     public static final int ASF_FACE_DETECT = 0x00000001;
     public static final int ASF_FACE_RECOGNITION = 0x00000004;
-    public static final int ASF_AGE = 0x00000008;
-    public static final int ASF_GENDER = 0x00000010;
-    public static final int ASF_FACE3DANGLE = 0x00000020;
-    public static final int ASF_LIVENESS = 0x00000080;
 
     private static final String TAG = "FaceEngine";
 
@@ -52,19 +42,11 @@ public class FaceEngine {
         return ErrorInfo.MERR_BAD_STATE;
     }
 
-    public int process(byte[] data, int width, int height, int format, List<FaceInfo> faceInfoList, int combinedMask) {
-        return ErrorInfo.MERR_BAD_STATE;
-    }
-
     public int extractFaceFeature(byte[] data, int width, int height, int format, FaceInfo faceInfo, FaceFeature feature) {
         return ErrorInfo.MERR_BAD_STATE;
     }
 
     public int compareFaceFeature(FaceFeature feature1, FaceFeature feature2, FaceSimilar faceSimilar) {
-        return ErrorInfo.MERR_BAD_STATE;
-    }
-
-    public int getLiveness(List<LivenessInfo> livenessInfoList) {
         return ErrorInfo.MERR_BAD_STATE;
     }
 }

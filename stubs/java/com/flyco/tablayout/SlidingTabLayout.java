@@ -32,10 +32,6 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     private int selectedColor = Color.rgb(0xFE, 0x2C, 0x55);
     private int unselectedColor = Color.rgb(0x88, 0x88, 0x88);
 
-    public SlidingTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -101,26 +97,6 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
 
     public void setOnTabSelectListener(OnTabSelectListener listener) {
         this.listener = listener;
-    }
-
-    public void setCurrentTab(int currentTab) {
-        this.currentTab = currentTab;
-        if (viewPager != null) {
-            viewPager.setCurrentItem(currentTab);
-        }
-        updateTabStyles();
-    }
-
-    public int getCurrentTab() {
-        return currentTab;
-    }
-
-    public int getTabCount() {
-        return tabsContainer.getChildCount();
-    }
-
-    public TextView getTitleView(int tab) {
-        return (TextView) tabsContainer.getChildAt(tab);
     }
 
     private void updateTabStyles() {

@@ -5,7 +5,6 @@ package com.tencent.imsdk;
  * 会话类型
  */
 public enum TIMConversationType {
-    Invalid,
     /** 单聊 */
     C2C,
     /** 群聊 */

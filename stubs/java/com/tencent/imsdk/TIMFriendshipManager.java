@@ -47,7 +47,7 @@ public class TIMFriendshipManager {
         synchronized (this) {
             TIMUserProfile profile = profiles.get(self);
             if (profile == null) {
-                profile = new TIMUserProfile(self);
+                profile = new TIMUserProfile();
                 profiles.put(self, profile);
             }
             if (profileMap != null) {
@@ -95,7 +95,7 @@ public class TIMFriendshipManager {
                 if (checkInfo.getCheckType() == TIMFriendCheckInfo.CHECK_TYPE_BIDIRECTION && friendsOf(user).contains(self)) {
                     type |= TIMCheckFriendResult.RELATION_IN_OTHER_FRIEND_LIST;
                 }
-                results.add(new TIMCheckFriendResult(user, type));
+                results.add(new TIMCheckFriendResult(type));
             }
         }
         callBack.onSuccess(results);

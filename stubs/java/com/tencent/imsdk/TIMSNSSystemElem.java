@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * 关系链变更系统通知（位于 System 会话中）。
  * The stand-in's friendship manager adds friends at once (no pending requests), so it never
- * creates these notices itself; the constructor lets tests build one.
+ * creates these notices itself.
  */
 public class TIMSNSSystemElem extends TIMElem {
     private final List<String> requestAddFriendUserList;

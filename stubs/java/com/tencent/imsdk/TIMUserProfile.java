@@ -8,16 +8,10 @@ public class TIMUserProfile {
     public static final String TIM_PROFILE_TYPE_KEY_NICK = "Tag_Profile_IM_Nick";
     public static final String TIM_PROFILE_TYPE_KEY_FACEURL = "Tag_Profile_IM_Image";
 
-    private final String identifier;
     private String nickName = "";
     private String faceUrl = "";
 
-    TIMUserProfile(String identifier) {
-        this.identifier = identifier;
-    }
-
-    public String getIdentifier() {
-        return identifier;
+    TIMUserProfile() {
     }
 
     public String getNickName() {

@@ -7,9 +7,6 @@ public class SinaWeibo extends Platform {
 
     public static final String NAME = "SinaWeibo";
 
-    public static class ShareParams extends Platform.ShareParams {
-    }
-
     @Override
     public String getName() {
         return NAME;

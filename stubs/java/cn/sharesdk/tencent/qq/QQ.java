@@ -7,9 +7,6 @@ public class QQ extends Platform {
 
     public static final String NAME = "QQ";
 
-    public static class ShareParams extends Platform.ShareParams {
-    }
-
     @Override
     public String getName() {
         return NAME;

@@ -7,9 +7,6 @@ public class QZone extends Platform {
 
     public static final String NAME = "QZone";
 
-    public static class ShareParams extends Platform.ShareParams {
-    }
-
     @Override
     public String getName() {
         return NAME;

@@ -7,9 +7,6 @@ public class Wechat extends Platform {
 
     public static final String NAME = "Wechat";
 
-    public static class ShareParams extends Platform.ShareParams {
-    }
-
     @Override
     public String getName() {
         return NAME;

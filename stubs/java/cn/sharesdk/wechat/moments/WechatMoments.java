@@ -7,9 +7,6 @@ public class WechatMoments extends Platform {
 
     public static final String NAME = "WechatMoments";
 
-    public static class ShareParams extends Platform.ShareParams {
-    }
-
     @Override
     public String getName() {
         return NAME;

@@ -14,9 +14,7 @@ public class AMapLocation extends Location {
     private String province = "";
     private String city = "";
     private String district = "";
-    private String street = "";
     private String address = "";
-    private String poiName = "";
     private String cityCode = "";
     private String adCode = "";
 
@@ -40,46 +38,16 @@ public class AMapLocation extends Location {
         this.errorInfo = errorInfo;
     }
 
-    public String getProvince() {
-        return province;
-    }
-
     public String getCity() {
         return city;
     }
 
-    public String getDistrict() {
-        return district;
-    }
-
-    public String getStreet() {
-        return street;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    public String getPoiName() {
-        return poiName;
-    }
-
-    public String getCityCode() {
-        return cityCode;
-    }
-
-    public String getAdCode() {
-        return adCode;
-    }
-
-    void setAddressFields(String province, String city, String district, String street, String address,
-                          String poiName, String cityCode, String adCode) {
+    void setAddressFields(String province, String city, String district, String address, String cityCode,
+                          String adCode) {
         this.province = province;
         this.city = city;
         this.district = district;
-        this.street = street;
         this.address = address;
-        this.poiName = poiName;
         this.cityCode = cityCode;
         this.adCode = adCode;
     }

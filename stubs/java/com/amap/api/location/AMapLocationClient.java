@@ -82,8 +82,7 @@ public class AMapLocationClient {
         location.setAccuracy(30f);
         if (option.isNeedAddress()) {
             location.setAddressFields(AMapStandIn.province(), AMapStandIn.city(), AMapStandIn.district(),
-                    AMapStandIn.street(), AMapStandIn.address(), AMapStandIn.poi(), AMapStandIn.cityCode(),
-                    AMapStandIn.adCode());
+                    AMapStandIn.address(), AMapStandIn.cityCode(), AMapStandIn.adCode());
         }
         return location;
     }

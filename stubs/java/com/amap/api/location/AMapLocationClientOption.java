@@ -5,11 +5,11 @@ package com.amap.api.location;
 public class AMapLocationClientOption {
 
     public enum AMapLocationMode {
-        Battery_Saving, Device_Sensors, Hight_Accuracy
+        Battery_Saving, Hight_Accuracy
     }
 
     public enum AMapLocationProtocol {
-        HTTP, HTTPS
+        HTTP
     }
 
     private static AMapLocationProtocol locationProtocol = AMapLocationProtocol.HTTP;

@@ -55,7 +55,6 @@ public class AMap {
     private final Projection projection = new Projection(this);
     private final List<Marker> markers = new ArrayList<>();
     private CameraPosition camera = DEFAULT_CAMERA;
-    private int markerCount;
     private InfoWindowAdapter infoWindowAdapter;
     private OnMarkerClickListener markerClickListener;
     private OnCameraChangeListener cameraChangeListener;
@@ -138,7 +137,7 @@ public class AMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(this, options, "Marker" + (++markerCount));
+        Marker marker = new Marker(this, options);
         markers.add(marker);
         mapView.addMarkerView(marker);
         placeViews();

@@ -21,20 +21,9 @@ public class TextureMapView extends FrameLayout {
     private static final String KEY_CAMERA = "com.amap.api.maps.TextureMapView.camera";
 
     private AMap map;
-    private boolean resumed;
-
-    public TextureMapView(Context context) {
-        super(context);
-        init();
-    }
 
     public TextureMapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public TextureMapView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 
@@ -61,19 +50,12 @@ public class TextureMapView extends FrameLayout {
     }
 
     public void onResume() {
-        resumed = true;
     }
 
     public void onPause() {
-        resumed = false;
-    }
-
-    public boolean isResumed() {
-        return resumed;
     }
 
     public void onDestroy() {
-        resumed = false;
         if (map != null) {
             map.destroy();
         }

@@ -19,7 +19,6 @@ public class TimePickerBuilder {
     private String[] labels = new String[]{"年", "月", "日", "时", "分", "秒"};
     private Calendar startDate;
     private Calendar endDate;
-    private Calendar date;
 
     public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         this.context = context;
@@ -54,11 +53,6 @@ public class TimePickerBuilder {
         return this;
     }
 
-    public TimePickerBuilder setDate(Calendar date) {
-        this.date = date;
-        return this;
-    }
-
     public TimePickerBuilder setDecorView(ViewGroup decorView) {
         style.decorView = decorView;
         return this;
@@ -75,6 +69,6 @@ public class TimePickerBuilder {
             end = Calendar.getInstance();
             end.set(2100, Calendar.DECEMBER, 31, 23, 59, 59);
         }
-        return new TimePickerView(context, style, listener, type, labels, start, end, date);
+        return new TimePickerView(context, style, listener, type, labels, start, end, null);
     }
 }

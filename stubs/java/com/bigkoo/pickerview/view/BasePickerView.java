@@ -66,18 +66,10 @@ public abstract class BasePickerView {
         dialog.show();
     }
 
-    public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
-    }
-
     public void dismiss() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-    }
-
-    public Dialog getDialog() {
-        return dialog;
     }
 
     /**

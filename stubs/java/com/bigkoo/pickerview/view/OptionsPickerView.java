@@ -54,20 +54,6 @@ public class OptionsPickerView<T> extends BasePickerView {
         this.nOptions3Items = options3Items;
     }
 
-    public void setSelectOptions(int option1) {
-        setSelectOptions(option1, 0, 0);
-    }
-
-    public void setSelectOptions(int option1, int option2) {
-        setSelectOptions(option1, option2, 0);
-    }
-
-    public void setSelectOptions(int option1, int option2, int option3) {
-        this.option1 = option1;
-        this.option2 = option2;
-        this.option3 = option3;
-    }
-
     private List<String> labels(List<T> items) {
         List<String> labels = new ArrayList<>();
         if (items != null) {

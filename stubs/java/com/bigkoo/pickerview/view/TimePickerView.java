@@ -35,10 +35,6 @@ public class TimePickerView extends BasePickerView {
         this.date = date;
     }
 
-    public void setDate(Calendar date) {
-        this.date = date;
-    }
-
     private Calendar clamp(Calendar c) {
         Calendar result = (Calendar) c.clone();
         if (result.before(startDate)) {

@@ -5,21 +5,13 @@ package com.tencent.imsdk.friendship;
  * 关系链检查结果
  */
 public class TIMCheckFriendResult {
-    public static final int RELATION_NONE = 0;
     public static final int RELATION_IN_MY_FRIEND_LIST = 1;
     public static final int RELATION_IN_OTHER_FRIEND_LIST = 2;
-    public static final int RELATION_BOTH_WAY = 3;
 
-    private final String identifier;
     private final int resultType;
 
-    public TIMCheckFriendResult(String identifier, int resultType) {
-        this.identifier = identifier;
+    public TIMCheckFriendResult(int resultType) {
         this.resultType = resultType;
-    }
-
-    public String getIdentifier() {
-        return identifier;
     }
 
     public int getResultType() {

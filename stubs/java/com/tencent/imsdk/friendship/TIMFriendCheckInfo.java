@@ -7,8 +7,6 @@ import java.util.List;
  * 关系链检查参数
  */
 public class TIMFriendCheckInfo {
-    /** 单向：只看对方是否在我的好友表中 */
-    public static final int CHECK_TYPE_UNIDIRECTION = 1;
     /** 双向 */
     public static final int CHECK_TYPE_BIDIRECTION = 2;
 

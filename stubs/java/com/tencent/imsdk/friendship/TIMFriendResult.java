@@ -15,18 +15,6 @@ public class TIMFriendResult {
         this.resultInfo = resultInfo;
     }
 
-    public String getIdentifier() {
-        return identifier;
-    }
-
-    public int getResultCode() {
-        return resultCode;
-    }
-
-    public String getResultInfo() {
-        return resultInfo;
-    }
-
     @Override
     public String toString() {
         return "TIMFriendResult{identifier=" + identifier + ", resultCode=" + resultCode + ", resultInfo=" + resultInfo + "}";

@@ -78,10 +78,6 @@ public class OverlayView extends View {
         invalidate();
     }
 
-    public RectF getCropViewRect() {
-        return cropRect;
-    }
-
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);

@@ -29,14 +29,6 @@ public class TransformImageView extends ImageView {
     protected TransformImageListener transformImageListener;
     protected Bitmap bitmap;
 
-    public TransformImageView(Context context) {
-        this(context, null);
-    }
-
-    public TransformImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
     public TransformImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         setScaleType(ScaleType.FIT_CENTER);
@@ -68,10 +60,6 @@ public class TransformImageView extends ImageView {
                 }
             }
         });
-    }
-
-    public Bitmap getViewBitmap() {
-        return bitmap;
     }
 
     /**

@@ -41,24 +41,8 @@ public class TImage implements Serializable {
         this.compressPath = compressPath;
     }
 
-    public FromType getFromType() {
-        return fromType;
-    }
-
-    public void setFromType(FromType fromType) {
-        this.fromType = fromType;
-    }
-
-    public boolean isCropped() {
-        return cropped;
-    }
-
     public void setCropped(boolean cropped) {
         this.cropped = cropped;
-    }
-
-    public boolean isCompressed() {
-        return compressed;
     }
 
     public void setCompressed(boolean compressed) {

@@ -27,15 +27,7 @@ public class TResult {
         return images;
     }
 
-    public void setImages(ArrayList<TImage> images) {
-        this.images = images;
-    }
-
     public TImage getImage() {
         return image;
-    }
-
-    public void setImage(TImage image) {
-        this.image = image;
     }
 }

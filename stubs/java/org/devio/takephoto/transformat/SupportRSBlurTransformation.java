@@ -27,10 +27,6 @@ public class SupportRSBlurTransformation extends BitmapTransformation {
     private final int radius;
     private final int sampling;
 
-    public SupportRSBlurTransformation() {
-        this(MAX_RADIUS, DEFAULT_DOWN_SAMPLING);
-    }
-
     public SupportRSBlurTransformation(int radius) {
         this(radius, DEFAULT_DOWN_SAMPLING);
     }

@@ -6,14 +6,12 @@ import com.fasterxml.jackson.databind.ObjectReader;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 /**
- * Jackson 转换工厂：响应体交给 {@link MyJacksonResponseBodyConverter} 先检查 code 再解析；
- * 请求体只接收已经组装好的 RequestBody（表单、multipart）。
+ * Jackson 转换工厂：响应体交给 {@link MyJacksonResponseBodyConverter} 先检查 code 再解析。
  */
 public class MyJacksonConverterFactory extends Converter.Factory {
     private final ObjectMapper mapper;
@@ -33,19 +31,5 @@ public class MyJacksonConverterFactory extends Converter.Factory {
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         ObjectReader reader = mapper.readerFor(mapper.getTypeFactory().constructType(type));
         return new MyJacksonResponseBodyConverter<>(reader, type);
-    }
-
-    @Override
-    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
-                                                          Annotation[] methodAnnotations, Retrofit retrofit) {
-        if (type == RequestBody.class) {
-            return new Converter<RequestBody, RequestBody>() {
-                @Override
-                public RequestBody convert(RequestBody value) {
-                    return value;
-                }
-            };
-        }
-        return null;
     }
 }

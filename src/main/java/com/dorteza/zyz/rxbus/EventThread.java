@@ -7,13 +7,5 @@ public enum EventThread {
     /**
      * 主线程（UI 线程），由 {@link RxBus#config} 配置的主线程调度器执行
      */
-    MAIN,
-    /**
-     * 发送事件的线程中直接回调
-     */
-    CURRENT,
-    /**
-     * IO 线程池
-     */
-    IO
+    MAIN
 }

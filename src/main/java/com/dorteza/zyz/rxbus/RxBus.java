@@ -15,7 +15,6 @@ import java.util.Set;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * 事件总线。
@@ -140,12 +139,6 @@ public class RxBus {
             }
         };
         switch (method.thread) {
-            case CURRENT:
-                task.run();
-                break;
-            case IO:
-                Schedulers.io().scheduleDirect(task);
-                break;
             case MAIN:
             default:
                 mainScheduler().scheduleDirect(task);

@@ -28,9 +28,4 @@ public class QupaiHttpFinal {
                     .build();
         }
     }
-
-    public synchronized OkHttpClient getOkHttpClient() {
-        initOkHttpFinal();
-        return okHttpClient;
-    }
 }

@@ -15,10 +15,6 @@ public final class BitmapDescriptor {
         this.resourceId = resourceId;
     }
 
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
-
     /**
      * Shows this image in a marker's view.
      */

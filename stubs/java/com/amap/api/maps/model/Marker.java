@@ -12,7 +12,6 @@ import com.amap.api.maps.AMap;
 public final class Marker {
 
     private final AMap map;
-    private final String id;
     private LatLng position;
     private Point pixel;
     private String title;
@@ -21,16 +20,11 @@ public final class Marker {
     private ImageView view;
     private boolean removed;
 
-    public Marker(AMap map, MarkerOptions options, String id) {
+    public Marker(AMap map, MarkerOptions options) {
         this.map = map;
-        this.id = id;
         this.position = options.position;
         this.title = options.title;
         this.icon = options.icon;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public LatLng getPosition() {

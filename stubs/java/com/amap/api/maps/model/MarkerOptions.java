@@ -33,16 +33,4 @@ public final class MarkerOptions {
         this.draggable = draggable;
         return this;
     }
-
-    public LatLng getPosition() {
-        return position;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
 }

@@ -20,10 +20,6 @@ public class PoiItem {
         this.snippet = snippet;
     }
 
-    public String getPoiId() {
-        return poiId;
-    }
-
     public LatLonPoint getLatLonPoint() {
         return latLonPoint;
     }
@@ -34,10 +30,6 @@ public class PoiItem {
 
     public String getSnippet() {
         return snippet;
-    }
-
-    public String getProvinceName() {
-        return provinceName;
     }
 
     public void setProvinceName(String provinceName) {

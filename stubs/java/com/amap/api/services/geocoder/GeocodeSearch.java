@@ -20,7 +20,6 @@ import java.util.List;
 public class GeocodeSearch {
 
     public static final String AMAP = "autonavi";
-    public static final String GPS = "gps";
 
     public interface OnGeocodeSearchListener {
         void onRegeocodeSearched(RegeocodeResult result, int rCode);
@@ -54,7 +53,7 @@ public class GeocodeSearch {
             }
         }
         return new RegeocodeAddress(AMapStandIn.province(), AMapStandIn.city(), AMapStandIn.district(),
-                AMapStandIn.township(), AMapStandIn.address(), pois, new ArrayList<AoiItem>());
+                AMapStandIn.township(), pois, new ArrayList<AoiItem>());
     }
 
     public void getFromLocationAsyn(final RegeocodeQuery query) {
@@ -64,7 +63,7 @@ public class GeocodeSearch {
             public void run() {
                 OnGeocodeSearchListener l = listener;
                 if (l != null) {
-                    l.onRegeocodeSearched(new RegeocodeResult(query, address), AMapException.CODE_AMAP_SUCCESS);
+                    l.onRegeocodeSearched(new RegeocodeResult(address), AMapException.CODE_AMAP_SUCCESS);
                 }
             }
         });

@@ -11,17 +11,15 @@ public class RegeocodeAddress {
     private final String city;
     private final String district;
     private final String township;
-    private final String formatAddress;
     private final List<PoiItem> pois;
     private final List<AoiItem> aois;
 
-    RegeocodeAddress(String province, String city, String district, String township, String formatAddress,
-                     List<PoiItem> pois, List<AoiItem> aois) {
+    RegeocodeAddress(String province, String city, String district, String township, List<PoiItem> pois,
+                     List<AoiItem> aois) {
         this.province = province;
         this.city = city;
         this.district = district;
         this.township = township;
-        this.formatAddress = formatAddress;
         this.pois = pois;
         this.aois = aois;
     }
@@ -40,10 +38,6 @@ public class RegeocodeAddress {
 
     public String getTownship() {
         return township;
-    }
-
-    public String getFormatAddress() {
-        return formatAddress;
     }
 
     public List<PoiItem> getPois() {

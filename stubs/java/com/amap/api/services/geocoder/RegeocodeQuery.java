@@ -1,5 +1,5 @@
 // Stand-in for AMap's com.amap.api.services.geocoder.RegeocodeQuery: a point to describe, a radius in metres
-// and the coordinate type (GeocodeSearch.AMAP or GPS).
+// and the coordinate type (GeocodeSearch.AMAP).
 package com.amap.api.services.geocoder;
 
 import com.amap.api.services.core.LatLonPoint;
@@ -30,10 +30,6 @@ public class RegeocodeQuery {
 
     public void setRadius(float radius) {
         this.radius = radius;
-    }
-
-    public String getLatLonType() {
-        return latLonType;
     }
 
     public void setLatLonType(String latLonType) {

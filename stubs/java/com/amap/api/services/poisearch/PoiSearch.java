@@ -42,10 +42,6 @@ public class PoiSearch {
             return queryString;
         }
 
-        public String getCategory() {
-            return category;
-        }
-
         public String getCity() {
             return city;
         }
@@ -78,10 +74,6 @@ public class PoiSearch {
 
         public LatLonPoint getCenter() {
             return center;
-        }
-
-        public int getRange() {
-            return range;
         }
     }
 

@@ -17,18 +17,4 @@ public abstract class InitialValueObservable<T> extends Observable<T> {
     protected abstract void subscribeListener(Observer<? super T> observer);
 
     protected abstract T getInitialValue();
-
-    /**
-     * 跳过订阅时的当前值，只发送之后的变化
-     */
-    public final Observable<T> skipInitialValue() {
-        return new Skipped();
-    }
-
-    private final class Skipped extends Observable<T> {
-        @Override
-        protected void subscribeActual(Observer<? super T> observer) {
-            subscribeListener(observer);
-        }
-    }
 }

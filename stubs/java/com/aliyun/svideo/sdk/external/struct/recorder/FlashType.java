@@ -2,5 +2,5 @@
 package com.aliyun.svideo.sdk.external.struct.recorder;
 
 public enum FlashType {
-    ON, OFF, AUTO, TORCH
+    ON, OFF
 }

@@ -63,10 +63,6 @@ public class SwipeLayout extends FrameLayout {
         mContentView = getChildAt(1);
     }
 
-    public boolean isOpen() {
-        return mOpen;
-    }
-
     public void open() {
         mOpen = true;
         SwipeLayoutManager.getInstance().setOpenLayout(this);
