@@ -4,17 +4,14 @@ package com.amap.api.services.core;
 
 public class PoiItem {
 
-    private final String poiId;
     private final LatLonPoint latLonPoint;
     private final String title;
     private final String snippet;
-    private String provinceName = "";
     private String cityName = "";
     private String adName = "";
     private int distance = -1;
 
-    public PoiItem(String poiId, LatLonPoint latLonPoint, String title, String snippet) {
-        this.poiId = poiId;
+    public PoiItem(LatLonPoint latLonPoint, String title, String snippet) {
         this.latLonPoint = latLonPoint;
         this.title = title;
         this.snippet = snippet;
@@ -30,10 +27,6 @@ public class PoiItem {
 
     public String getSnippet() {
         return snippet;
-    }
-
-    public void setProvinceName(String provinceName) {
-        this.provinceName = provinceName;
     }
 
     public String getCityName() {

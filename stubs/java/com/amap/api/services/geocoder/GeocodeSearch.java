@@ -43,9 +43,8 @@ public class GeocodeSearch {
         if (point != null) {
             float distance = AMapStandIn.distance(point.getLatitude(), point.getLongitude(), AMapStandIn.lat(), AMapStandIn.lng());
             if (distance <= Math.max(query.getRadius(), 0f)) {
-                PoiItem poi = new PoiItem("standin-poi", new LatLonPoint(AMapStandIn.lat(), AMapStandIn.lng()),
+                PoiItem poi = new PoiItem(new LatLonPoint(AMapStandIn.lat(), AMapStandIn.lng()),
                         AMapStandIn.poi(), AMapStandIn.street());
-                poi.setProvinceName(AMapStandIn.province());
                 poi.setCityName(AMapStandIn.city());
                 poi.setAdName(AMapStandIn.district());
                 poi.setDistance(Math.round(distance));

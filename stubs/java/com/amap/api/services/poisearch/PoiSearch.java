@@ -75,6 +75,10 @@ public class PoiSearch {
         public LatLonPoint getCenter() {
             return center;
         }
+
+        public int getRange() {
+            return range;
+        }
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -111,9 +115,8 @@ public class PoiSearch {
                 bound.getCenter().getLatitude(), bound.getCenter().getLongitude(), AMapStandIn.lat(), AMapStandIn.lng());
         if (!keyword.isEmpty() && AMapStandIn.poi().contains(keyword) && sameCity && query.getPageNum() == 0
                 && query.getPageSize() > 0 && (bound == null || distance <= bound.getRange())) {
-            PoiItem poi = new PoiItem("standin-poi", new LatLonPoint(AMapStandIn.lat(), AMapStandIn.lng()),
+            PoiItem poi = new PoiItem(new LatLonPoint(AMapStandIn.lat(), AMapStandIn.lng()),
                     AMapStandIn.poi(), AMapStandIn.district() + AMapStandIn.street());
-            poi.setProvinceName(AMapStandIn.province());
             poi.setCityName(AMapStandIn.city());
             poi.setAdName(AMapStandIn.district());
             poi.setDistance(Math.round(distance));
