@@ -28,13 +28,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static com.dorteza.zyz.SocialTestSupport.dialog;
 import static com.dorteza.zyz.SocialTestSupport.started;
 import static com.dorteza.zyz.TestSupport.texts;
 import static com.dorteza.zyz.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +66,22 @@ public class ConversationListTxFragmentTest {
         assertTrue(TIMManager.getInstance().receiveMessage(her.getUserId(), msg));
         waitUntil("the conversation", () -> texts(main).contains(text));
         return main;
+    }
+
+    /** Every screen started until one of this class and a moment after it (Robolectric keeps one list for all screens). */
+    private static List<Intent> openedWith(Activity any, Class<?> cls) {
+        List<Intent> opened = new ArrayList<>();
+        waitUntil(cls.getSimpleName(), () -> {
+            for (Intent i = shadowOf(any).getNextStartedActivity(); i != null; i = shadowOf(any).getNextStartedActivity()) {
+                opened.add(i);
+            }
+            return opened.stream().anyMatch(i -> cls.getName().equals(i.getComponent().getClassName()));
+        });
+        TestSupport.idle(300);
+        for (Intent i = shadowOf(any).getNextStartedActivity(); i != null; i = shadowOf(any).getNextStartedActivity()) {
+            opened.add(i);
+        }
+        return opened;
     }
 
     @Test
@@ -107,16 +125,17 @@ public class ConversationListTxFragmentTest {
         waitUntil("her buy dialog", () -> ShadowDialog.getLatestDialog() != buy && ShadowDialog.getLatestDialog().findViewById(R.id.buy_tv) != null);
         TestSupport.idle(600);
         dialog().findViewById(R.id.buy_tv).performClick();
-        assertEquals(other.getUserId(), started(profile, UserDatingOpenActivity.class).getStringExtra("friendId"));
-        assertNull(shadowOf(main).getNextStartedActivity());
+        List<Intent> opened = openedWith(main, UserDatingOpenActivity.class);
+        assertEquals(1, opened.size());
+        assertEquals(other.getUserId(), opened.get(0).getStringExtra("friendId"));
 
         TestSupport.idle(600);
         buy.findViewById(R.id.buy_tv).performClick();
-        ChatInfo info = (ChatInfo) started(main, ChatActivity.class).getSerializableExtra("chatInfo");
-        assertEquals(her.getUserId(), info.getId());
+        opened = openedWith(main, ChatActivity.class);
+        assertEquals(1, opened.size());
+        assertEquals(her.getUserId(), ((ChatInfo) opened.get(0).getSerializableExtra("chatInfo")).getId());
         assertEquals(0, TestSupport.server().state.coins(me.getUserId()));
         assertFalse(buy.isShowing());
-        assertNull(shadowOf(profile).getNextStartedActivity());
 
         // Bought once: the next tap opens the chat at once.
         TestSupport.idle(600);
