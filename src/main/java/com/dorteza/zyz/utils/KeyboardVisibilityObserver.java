@@ -6,20 +6,13 @@ import android.app.Application;
  * 软键盘显示/隐藏的监听入口，在 Application 中 init 一次。
  */
 public class KeyboardVisibilityObserver {
-    private static volatile KeyboardVisibilityObserver instance;
+    private static final KeyboardVisibilityObserver INSTANCE = new KeyboardVisibilityObserver();
 
     private KeyboardVisibilityObserver() {
     }
 
     public static KeyboardVisibilityObserver getInstance() {
-        if (instance == null) {
-            synchronized (KeyboardVisibilityObserver.class) {
-                if (instance == null) {
-                    instance = new KeyboardVisibilityObserver();
-                }
-            }
-        }
-        return instance;
+        return INSTANCE;
     }
 
     /**

@@ -72,16 +72,18 @@ public class ConversationListTxFragmentTest {
     private static List<Intent> openedWith(Activity any, Class<?> cls) {
         List<Intent> opened = new ArrayList<>();
         waitUntil(cls.getSimpleName(), () -> {
-            for (Intent i = shadowOf(any).getNextStartedActivity(); i != null; i = shadowOf(any).getNextStartedActivity()) {
-                opened.add(i);
-            }
+            takeStarted(any, opened);
             return opened.stream().anyMatch(i -> cls.getName().equals(i.getComponent().getClassName()));
         });
         TestSupport.idle(300);
-        for (Intent i = shadowOf(any).getNextStartedActivity(); i != null; i = shadowOf(any).getNextStartedActivity()) {
-            opened.add(i);
-        }
+        takeStarted(any, opened);
         return opened;
+    }
+
+    private static void takeStarted(Activity any, List<Intent> into) {
+        for (Intent i = shadowOf(any).getNextStartedActivity(); i != null; i = shadowOf(any).getNextStartedActivity()) {
+            into.add(i);
+        }
     }
 
     @Test

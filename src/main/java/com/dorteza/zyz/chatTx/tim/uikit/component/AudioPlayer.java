@@ -1,14 +1,10 @@
 package com.dorteza.zyz.chatTx.tim.uikit.component;
 
-import android.media.MediaPlayer;
-
 /**
  * 语音播放（同一时间只播放一段）
  */
 public class AudioPlayer {
     private static final AudioPlayer INSTANCE = new AudioPlayer();
-
-    private MediaPlayer mPlayer;
 
     private AudioPlayer() {
     }
@@ -18,18 +14,8 @@ public class AudioPlayer {
     }
 
     /**
-     * 停止播放并释放播放器
+     * 停止播放。应用里没有开始播放语音的地方，所以没有要停的播放器。
      */
     public void stopPlay() {
-        if (mPlayer == null) {
-            return;
-        }
-        try {
-            mPlayer.stop();
-        } catch (IllegalStateException ignored) {
-            // 尚未开始播放
-        }
-        mPlayer.release();
-        mPlayer = null;
     }
 }
