@@ -189,6 +189,7 @@ public class UserMsgBean implements Parcelable{
         // the reader put id into head_img_verify.
         dest.writeString(this.head_img);
         dest.writeInt(this.head_img_verify);
+        dest.writeInt(this.head_img_status);
         dest.writeInt(this.id);
         dest.writeInt(this.message_is_read);
         dest.writeInt(this.msg_type);
@@ -221,6 +222,7 @@ public class UserMsgBean implements Parcelable{
     protected UserMsgBean(Parcel in) {
         this.head_img = in.readString();
         this.head_img_verify = in.readInt();
+        this.head_img_status = in.readInt();
         this.id = in.readInt();
         this.message_is_read = in.readInt();
         this.msg_type = in.readInt();
