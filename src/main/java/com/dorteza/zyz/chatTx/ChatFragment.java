@@ -115,8 +115,9 @@ public class ChatFragment extends BaseFragment implements BaseMVPView, TIMMessag
                 mChatLayout.sendMessage(mMsg, false);
             }
         });
-        // onResume calls initView every time, so this registration and the tag-list request below
-        // repeat on each resume.
+        // onResume calls initView every time, so the tag-list request below repeats on each
+        // resume. The listener is removed first so it is registered only once.
+        TIMManager.getInstance().removeMessageListener(this);
         TIMManager.getInstance().addMessageListener(this);
         InputLayout inputLayout = mChatLayout.getInputLayout();
         inputLayout.disableAudioInput(true);
@@ -240,6 +241,7 @@ public class ChatFragment extends BaseFragment implements BaseMVPView, TIMMessag
     @Override
     public void onDestroy() {
         super.onDestroy();
+        TIMManager.getInstance().removeMessageListener(this);
         // mChatLayout is still null if onResume returned early because chat info was missing.
         if (mChatLayout != null) {
             mChatLayout.exitChat();
