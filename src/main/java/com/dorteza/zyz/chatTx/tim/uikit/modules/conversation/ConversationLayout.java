@@ -23,6 +23,8 @@ import com.tencent.imsdk.TIMMessageListener;
 import com.tencent.imsdk.TIMUserProfile;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -81,7 +83,14 @@ public class ConversationLayout extends LinearLayout implements TIMMessageListen
     public void refresh() {
         List<ConversationInfo> infos = new ArrayList<>();
         if (TUIKit.loginCurrentUser()) {
-            for (TIMConversation conversation : TIMManager.getInstance().getConversationList()) {
+            List<TIMConversation> conversations = new ArrayList<>(TIMManager.getInstance().getConversationList());
+            Collections.sort(conversations, new Comparator<TIMConversation>() {
+                @Override
+                public int compare(TIMConversation a, TIMConversation b) {
+                    return Long.compare(lastMessageTime(b), lastMessageTime(a));
+                }
+            });
+            for (TIMConversation conversation : conversations) {
                 if (conversation.getType() == TIMConversationType.System) {
                     continue;
                 }
@@ -118,6 +127,11 @@ public class ConversationLayout extends LinearLayout implements TIMMessageListen
     public boolean onNewMessages(List<TIMMessage> msgs) {
         refresh();
         return false;
+    }
+
+    private static long lastMessageTime(TIMConversation conversation) {
+        TIMMessage msg = conversation.getLastMsg();
+        return msg == null ? 0 : msg.timestamp();
     }
 
     private ConversationInfo toConversationInfo(TIMConversation conversation) {
