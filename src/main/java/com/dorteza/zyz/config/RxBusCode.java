@@ -313,7 +313,7 @@ public interface RxBusCode {
     int FACE_IME_PHONE_LOGIN = 200;
     int REFRESH_GIFT = 201;
 
-    int FEEDBACK_REFRESH = 201;
+    int FEEDBACK_REFRESH = 230;
     int COMMENT_NUM = 202;
     int SHARE_SUC = 203;
 
@@ -354,7 +354,7 @@ public interface RxBusCode {
     int BUY_IM_MSG_ZHENBI = 227;
     int BUY_FACE_TREND = 228;
     /**
-     * The largest value in use is 229, held by USER_CONVERSATION_ZHENBI.
+     * The largest value in use is 230, held by FEEDBACK_REFRESH.
      */
     int USER_CONVERSATION_ZHENBI = 229;
 }

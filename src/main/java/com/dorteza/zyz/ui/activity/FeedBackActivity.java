@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorteza.zyz.R;
+import com.dorteza.zyz.config.RxBusCode;
 import com.dorteza.zyz.presenter.FeedBackPresenter;
 import com.dorteza.zyz.rxbus.EventThread;
 import com.dorteza.zyz.rxbus.RxBus;
@@ -137,8 +138,8 @@ public class FeedBackActivity extends BaseMVPActivity {
         if (isFinishing()) {
             return;
         }
-        // Posts code 201 before finishing so other subscribers learn a feedback was sent.
-        RxBus.getDefault().post(201, "");
+        // Posts FEEDBACK_REFRESH before finishing so other subscribers learn a feedback was sent.
+        RxBus.getDefault().post(RxBusCode.FEEDBACK_REFRESH, "");
         showToast(R.string.feedback_suc);
         finish();
     }

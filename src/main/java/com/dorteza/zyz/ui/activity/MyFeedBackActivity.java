@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dorteza.zyz.R;
 import com.dorteza.zyz.bean.FeedBack;
 import com.dorteza.zyz.bean.MyFeedBack;
+import com.dorteza.zyz.config.RxBusCode;
 import com.dorteza.zyz.listener.MyOnClickListenerWithView;
 import com.dorteza.zyz.presenter.MyFeedBackPresenter;
 import com.dorteza.zyz.rxbus.EventThread;
@@ -289,9 +290,9 @@ public class MyFeedBackActivity extends BaseMVPActivity implements SwipeRefreshL
     }
 
     //发表意见之后刷新列表
-    @RxSubscribe(code = 201, observeOnThread = EventThread.MAIN)
+    @RxSubscribe(code = RxBusCode.FEEDBACK_REFRESH, observeOnThread = EventThread.MAIN)
     public void getPhotoSuc(String key) {
-        // Event 201 is posted after new feedback is sent, so the list reloads from page 1.
+        // FEEDBACK_REFRESH is posted after new feedback is sent, so the list reloads from page 1.
         onRefresh();
     }
 }

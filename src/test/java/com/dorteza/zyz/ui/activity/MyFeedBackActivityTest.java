@@ -1,6 +1,7 @@
 package com.dorteza.zyz.ui.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -48,11 +49,13 @@ public class MyFeedBackActivityTest {
         photos.layout(0, 0, 1000, 1000);
         photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.public_image_view).performClick();
         MineSupport.pickPhoto(feedback);
+        Activity gift = Robolectric.buildActivity(GiftActivity.class, new Intent().putExtra("money", "0")).setup().get();
         feedback.findViewById(R.id.public_btn_tv).performClick();
         TestSupport.waitUntil("sent", feedback::isFinishing);
         assertEquals(feedback.getString(R.string.feedback_suc), ShadowToast.getTextOfLatestToast());
 
         TestSupport.waitUntil("listed", () -> TestSupport.texts(list).contains("地图打不开"));
+        assertFalse("the gift screen stays open", gift.isFinishing());
         JsonNode mine = TestSupport.call("getUserFeedbackList", me, "p", "1", "s", "10").path("data").path("list");
         assertFalse(mine.get(0).path("photo").asText().isEmpty());
     }
