@@ -66,6 +66,7 @@ public class ChatBgCache {
                                         "userid"));
                             }
                         }
+                        if (cursor != null) cursor.close();
                         return chatDbBean;
                     }
                 }).blockingFirst();
