@@ -71,8 +71,11 @@ public class LogFileStorage {
             File filesFile = new File(fileDir, DeviceUtils.getDeviceID(mContext) + LOG_SUFFIX);
             // Append mode, so each call adds a record after the existing ones.
             FileOutputStream fileOutputStream = new FileOutputStream(filesFile, true);
-            fileOutputStream.write(str.getBytes(CHARSET));
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(str.getBytes(CHARSET));
+            } finally {
+                fileOutputStream.close();
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -96,8 +99,12 @@ public class LogFileStorage {
             InputStreamReader isr = new InputStreamReader(fileInputStream, CHARSET);
             int fileSize = fileInputStream.available();
             char[] fileByteContent = new char[fileSize];
-            isr.read(fileByteContent);
-            crashFileContent = new String(fileByteContent);
+            int total = 0;
+            int len;
+            while (total < fileSize && (len = isr.read(fileByteContent, total, fileSize - total)) > 0) {
+                total += len;
+            }
+            crashFileContent = new String(fileByteContent, 0, total);
             isr.close();
             fileInputStream.close();
             return crashFileContent;
@@ -122,8 +129,12 @@ public class LogFileStorage {
             InputStreamReader isr = new InputStreamReader(fileInputStream, CHARSET);
             int fileSize = fileInputStream.available();
             char[] fileByteContent = new char[fileSize];
-            isr.read(fileByteContent);
-            crashFileContent = new String(fileByteContent);
+            int total = 0;
+            int len;
+            while (total < fileSize && (len = isr.read(fileByteContent, total, fileSize - total)) > 0) {
+                total += len;
+            }
+            crashFileContent = new String(fileByteContent, 0, total);
             isr.close();
             fileInputStream.close();
             return crashFileContent;
