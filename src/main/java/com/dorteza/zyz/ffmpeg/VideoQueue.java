@@ -47,8 +47,9 @@ public class VideoQueue {
         if (args.length == 0) {
             return false;
         }
+        Process process = null;
         try {
-            Process process = new ProcessBuilder(args).redirectErrorStream(true).start();
+            process = new ProcessBuilder(args).redirectErrorStream(true).start();
             // 读完输出，避免缓冲区满时进程阻塞
             InputStream output = process.getInputStream();
             byte[] buffer = new byte[4096];
@@ -66,6 +67,14 @@ public class VideoQueue {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             return false;
+        } finally {
+            if (process != null) {
+                try {
+                    process.getInputStream().close();
+                } catch (IOException ignored) {
+                }
+                process.destroy();
+            }
         }
     }
 }
