@@ -37,9 +37,9 @@ public class WxPayment {
         // Any failure, including a missing order object, ends here. The user sees a format error
         // and the raw input is logged.
         try {
-            // The script argument is turned into JSON and back, so Gson can map whatever object
-            // arrives onto WxPayInfo.
-            String json = gson.toJson(wxpayinfo);
+            // A text argument is parsed as it is; any other object is turned into JSON and back,
+            // so Gson can map whatever arrives onto WxPayInfo.
+            String json = wxpayinfo instanceof String ? (String) wxpayinfo : gson.toJson(wxpayinfo);
             WxPayInfo info = gson.fromJson(json, WxPayInfo.class);
             WxPayInfo.OrderArrBean order = info.getOrder_arr();
 
