@@ -31,6 +31,7 @@ public class GetUserDynamicListPresenter {
         if(!TextUtils.isEmpty(user_id)){
             map.put("user_id",user_id);
         }else {
+            map.remove("user_id");
             map.put("http-user-id", AMTApplication.getUserInfo().getUserId());
         }
 
