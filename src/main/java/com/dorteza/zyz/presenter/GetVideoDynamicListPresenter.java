@@ -34,6 +34,7 @@ public class GetVideoDynamicListPresenter {
                 map.put("id", likeId);
             } else {
                 map.put("operating_type", "1");
+                map.remove("id");
             }
         } else {
             map.put("operating_type", "3");
