@@ -35,8 +35,9 @@ public class HelpPresenter<T> {
     }
 
     public void RxObservable(Observable<HttpResponse<T>> observable) {
-        // Each call replaces rxObserver, so cancelDisposable only reaches the most recent
-        // subscription.
+        // Each call cancels the previous subscription before replacing rxObserver, so only the
+        // most recent subscription is ever live.
+        cancelDisposable();
         rxObserver = new RxObserver<T>(whichRequest) {
             @Override
             public void onSuccess(String whichRequest, T t) {
