@@ -22,14 +22,15 @@ public class ImAddImFriendPresenter {
     }
 
     /**
-     * Sends From_Account, plus AddFriendItem as a list. The map and the list are fields, so they
-     * persist between calls on the same instance.
+     * Sends From_Account, plus AddFriendItem as a one-item list. The map is a field and persists
+     * between calls; the list is rebuilt on each call so only this call's item is sent.
      */
     public void addImFriend(String from_account, TIMAddFriendItem params) {
         if (helpPresenter == null) {
             helpPresenter = new HelpPresenter<>(mWhichRequest, mBaseDataView);
         }
         map.put("From_Account", from_account);
+        list = new ArrayList<TIMAddFriendItem>();
         list.add(params);
         map.put("AddFriendItem", list);
         helpPresenter.RxObservable(APIFactory.getAPIService().addImFriend(map));
