@@ -27,8 +27,9 @@ public class ImSetImUserPresenter {
             helpPresenter = new HelpPresenter<>(mWhichRequest, mBaseDataView);
         }
         map.put("From_Account", from_account);
-        // Each call adds a nick item and then an image item to ProfileItem, in that order, under
+        // Each call sets ProfileItem to a nick item and then an image item, in that order, under
         // the same tags that ImGetImUserPresenter queries.
+        list = new ArrayList<TIMSetUserBean>();
         list.add(new TIMSetUserBean("Tag_Profile_IM_Nick", nike));
         list.add(new TIMSetUserBean("Tag_Profile_IM_Image", headImage));
         map.put("ProfileItem", list);
