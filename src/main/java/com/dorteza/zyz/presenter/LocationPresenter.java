@@ -30,6 +30,8 @@ public class LocationPresenter {
         // city_name is only put when SDCityName is non-empty; lat and lon are sent as given.
         if (!TextUtils.isEmpty(SDCityName))
             map.put("city_name", SDCityName);
+        else
+            map.remove("city_name");
         if (helpPresenter == null) {
             helpPresenter = new HelpPresenter<>(mWhichRequest, mBaseDataView);
         }
