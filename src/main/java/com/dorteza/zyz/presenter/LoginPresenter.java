@@ -29,14 +29,17 @@ public class LoginPresenter {
     }
 
     /**
-     * Kept in a field so the observer's own callbacks can reach it and cancel once login succeeds
-     * or fails.
+     * Kept in a field so the observer's own callbacks can reach it and cancel once login and the
+     * city list have both arrived, or a request fails.
      */
     RxObserver rxObserver;
     HelpPresenter helpPresenter;
 
     public void login(Map<String, String> map) {
         rxObserver = new RxObserver<Object>(mWhichRequest) {
+            boolean mLoginDone;
+            boolean mCityDone;
+
             @Override
             public void onStart(String whichRequest) {
                 mBaseDataView.showLoading(whichRequest);
@@ -52,12 +55,17 @@ public class LoginPresenter {
                     // handling can already read it.
                     SPUtil.put("KEY_TOKEN", ((UserInfo) data).getToken());
                     mBaseDataView.onSuccess(whichRequest, data);
-                    if (rxObserver != null) {
+                    mLoginDone = true;
+                    if (rxObserver != null && mCityDone) {
                         rxObserver.cancelDisposable();
                     }
                 } else if (data instanceof List) {
                     List list = (List) data;
                     CityCache.getInstance().insert(list);
+                    mCityDone = true;
+                    if (rxObserver != null && mLoginDone) {
+                        rxObserver.cancelDisposable();
+                    }
                 }
             }
 
