@@ -25,6 +25,7 @@ public class SearchFriendPresenter {
 
 
     public void searchFriend(int page, int size, String nickname, String sex, String age_start, String age_end, String constellation, String career, String city_name,String hometown) {
+        map = new HashMap<>();
         map.put("page", Integer.toString(page));
         map.put("size", Integer.toString(size));
 
