@@ -120,6 +120,12 @@ public class AddMoneyActivity extends BaseMVPActivity {
                     ToastUtil.showToast("请输入金额");
                     return;
                 }
+                try {
+                    Double.parseDouble(moneyEt.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast("请输入金额");
+                    return;
+                }
                 if(type ==1){
                     // Transfer-out bounds are inclusive: "100" and "800" pass, while "99.9" and
                     // "800.01" are rejected.

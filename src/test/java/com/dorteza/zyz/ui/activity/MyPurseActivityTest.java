@@ -44,6 +44,9 @@ public class MyPurseActivityTest {
         amount.setText("99");
         move.findViewById(R.id.next).performClick();
         assertEquals("单笔最低转出100元", ShadowToast.getTextOfLatestToast());
+        amount.setText(".");
+        click(move, R.id.next);
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
         amount.setText("100");
         click(move, R.id.next);
         waitUntil("moved", () -> move.isFinishing() && giftIncome.isFinishing());
