@@ -170,6 +170,8 @@ public class ChatBackgroundSettingActivity extends BaseMVPActivity {
             List<ChatBgBean.DataBean> list2 = new ArrayList<>();
             list2.add(new ChatBgBean.DataBean("6", "", 0, AMTApplication.getChat().getChatBg(), 1));
             mList.set(mList.size() - 1, new ChatBgBean("自定义背景", list2));
+            position1 = mList.size() - 1;
+            position2 = 0;
         } else {
             for (int i = 0; i < mList.size(); i++) {
                 if (mList.get(i) == null) {
@@ -180,6 +182,8 @@ public class ChatBackgroundSettingActivity extends BaseMVPActivity {
                     // chatNum.
                     if (Integer.parseInt(mList.get(i).getDataBeanList().get(i2).getId()) == AMTApplication.getChat().getChatNum()) {
                         mList.get(i).getDataBeanList().get(i2).setSelect(1);
+                        position1 = i;
+                        position2 = i2;
                         break;
                     }
                 }
@@ -205,8 +209,11 @@ public class ChatBackgroundSettingActivity extends BaseMVPActivity {
             case R.id.public_title_right:
                 ChatDbBean chat = AMTApplication.getChat();
                 // Ids below 6 are bundled drawables, stored as PNG bytes. Id 6 already holds the
-                // bytes of the picked photo. With no click yet, positions 0/0 pick the first
-                // built-in item.
+                // bytes of the picked photo. With no click yet, positions hold the restored
+                // selection, or 0/0 when none matched.
+                if (mList.get(position1) == null) {
+                    break;
+                }
                 if (Integer.parseInt(mList.get(position1).getDataBeanList().get(position2).getId()) < 6) {
                     chat.setChatBg(img(mList.get(position1).getDataBeanList().get(position2).getImg_big()));
                     chat.setUserId(AMTApplication.getUserInfo().getUserId());

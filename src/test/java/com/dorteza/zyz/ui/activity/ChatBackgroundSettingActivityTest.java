@@ -44,6 +44,9 @@ public class ChatBackgroundSettingActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals(3, AMTApplication.getChat().getChatNum());
         assertEquals(3, ChatBgCache.getInstance().query(me).getChatNum());
+        Activity again = Robolectric.buildActivity(ChatBackgroundSettingActivity.class).setup().get();
+        again.findViewById(R.id.public_title_right).performClick();
+        assertEquals(3, ChatBgCache.getInstance().query(me).getChatNum());
 
         Activity b = Robolectric.buildActivity(ChatBackgroundSettingActivity.class).setup().get();
         tile(b, 2, 0).performClick();
