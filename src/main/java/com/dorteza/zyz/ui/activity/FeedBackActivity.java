@@ -131,6 +131,7 @@ public class FeedBackActivity extends BaseMVPActivity {
         if (isFinishing()) {
             return;
         }
+        ToastUtil.showToast(msg);
     }
 
     @Override
