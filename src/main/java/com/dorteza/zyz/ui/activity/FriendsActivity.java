@@ -51,6 +51,8 @@ public class FriendsActivity extends BaseMVPActivity implements SwipeRefreshLayo
     GetMyFriendPresenter mGetMyFriendPresenter;
 
     List<UserInfo> mList = new ArrayList<UserInfo>();
+    //已加载的好友（不含首字母标题项）
+    List<UserInfo> mUsers = new ArrayList<UserInfo>();
     //当前页数
     int curPage = 1;
     //是否加载更多
@@ -167,12 +169,20 @@ public class FriendsActivity extends BaseMVPActivity implements SwipeRefreshLayo
 
     @Override
     public void onFailure(String message, String tag, String code) {
+        if (isMore) {
+            --curPage;
+            return;
+        }
         setEmptyView();
     }
 
     @Override
     public void onSuccess(String title, Object object) {
         List<UserInfo> curList = (List<UserInfo>) object;
+        boolean pageEmpty = curList.isEmpty();
+        if (isMore) {
+            curList.addAll(mUsers);
+        }
         // The badge count is read from SPUtil, not from this response. Zero hides it; any other
         // value is shown as its number.
         if ((Integer) SPUtil.get("KEY_FRIEND_NUM", 0) == 0) {
@@ -194,6 +204,7 @@ public class FriendsActivity extends BaseMVPActivity implements SwipeRefreshLayo
         }
         // 排序（实现了中英文混排）
         Collections.sort(curList, new PinYinComparator());
+        mUsers = new ArrayList<UserInfo>(curList);
         // 将集合大的数据分成小的集合，以首字母为标注
         Map<String, List<UserInfo>> maps = new LinkedHashMap<String, List<UserInfo>>();
         for (UserInfo bean : curList) {
@@ -226,7 +237,7 @@ public class FriendsActivity extends BaseMVPActivity implements SwipeRefreshLayo
             }
         }
         /**  开启排序  end**/
-        if (curList == null || curList.isEmpty()) {
+        if (pageEmpty) {
             // An empty first page shows the empty view. An empty later page steps curPage back, so
             // the next load-more asks for the same page again.
             if (!isMore) {
@@ -236,12 +247,8 @@ public class FriendsActivity extends BaseMVPActivity implements SwipeRefreshLayo
                 --curPage;
             }
         }
-        // Load-more appends to the shown list; a refresh or first load replaces it.
-        if (isMore) {
-            mList.addAll(curList);
-        } else {
-            mList = curList;
-        }
+        // Load-more merges the new page with the users already loaded; the rebuilt list replaces the shown one.
+        mList = curList;
         setListVisible();
         adapter.setList(mList);
     }
