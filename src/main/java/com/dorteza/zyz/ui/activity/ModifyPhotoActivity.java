@@ -486,9 +486,13 @@ public class ModifyPhotoActivity extends BaseMVPActivity implements RxPermission
             // Re-enables the title's right button on failure.
             publicTitle.getRightTv().setEnabled(true);
 
-            // Every failure, whatever the tag, shows this retry dialog. Its code 211 is handled by
-            // reloadFace, which restarts face registration.
-            showHintDialog(211, "上传失败，请稍后重试！", getString(R.string.dialog_cancel), "重新上传", "2");
+            // An upload failure shows this retry dialog. Its code 211 is handled by reloadFace,
+            // which uploads the same photo again. Other failures only show the error message.
+            if (TextUtils.equals(PostUserPhotosTag, tag)) {
+                showHintDialog(211, "上传失败，请稍后重试！", getString(R.string.dialog_cancel), "重新上传", "2");
+            } else {
+                showToast(errorMsg);
+            }
 
         }
     }
@@ -504,13 +508,9 @@ public class ModifyPhotoActivity extends BaseMVPActivity implements RxPermission
 
     @RxSubscribe(code = 211, observeOnThread = EventThread.MAIN)
     public void reloadFace(String isAgree) {
-        Intent intent = new Intent(this, RegisterAndRecognizeActivity.class);
-        intent.putExtra("phone", AMTApplication.getUserInfo().getMobile());
-        intent.putExtra("img", "");
-        intent.putExtra("isRegister", true);
-        intent.putExtra("isReload", true);
-        startActivity(intent);
-
+        if (TextUtils.equals("2", isAgree) && mFile != null) {
+            mPostUserPhotosPresenter.uploadFireEyeJingjingImg(mFile);
+        }
     }
 
     @RxSubscribe(code = 212, observeOnThread = EventThread.MAIN)
@@ -529,12 +529,13 @@ public class ModifyPhotoActivity extends BaseMVPActivity implements RxPermission
                 // A fresh list on every fetch, so a refresh after a delete or upload replaces the
                 // grid instead of appending to the previous result.
                 imgList = new ArrayList<>();
-                // With no face images the whole face grid is hidden. It is not shown again here if
-                // a later fetch returns some.
+                // With no face images the whole face grid is hidden. It is shown again here if a
+                // later fetch returns some.
                 if (mFaceBean.getUrl().size() <= 0) {
 
                     recyclerviewFace.setVisibility(View.GONE);
                 } else {
+                    recyclerviewFace.setVisibility(View.VISIBLE);
                     adapter.setList(mFaceBean.getUrl(), true);
                 }
 
