@@ -66,7 +66,9 @@ public class MyMoneyActivity extends BaseDetailListActivity<PurseBean.DetailBean
         // The footer shows only on a later page shorter than 10, which marks the last page.
         isShowFoot = detail != null && detail.size() < 10 && isMore;
         if (isMore) {
-            mList.addAll(detail);
+            if (detail != null) {
+                mList.addAll(detail);
+            }
         } else {
             mList = detail;
         }
