@@ -167,6 +167,12 @@ public class MyPurseActivity extends BaseMVPActivity implements SwipeRefreshLayo
 
     @Override
     public void onFailure(String action, String errorSource, String errorMsg) {
+        if (isFinishing()) return;
+        if (isMore) {
+            curPage--;
+        } else if (mList == null) {
+            setEmptyView(action);
+        }
     }
 
     @Override
