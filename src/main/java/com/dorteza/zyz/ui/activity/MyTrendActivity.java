@@ -442,7 +442,9 @@ public class MyTrendActivity extends BaseMVPActivity implements SwipeRefreshLayo
 
     @Override
     public void onFailure(String tag, String msg, String code) {
-
+        if (TextUtils.equals(tag, GetUserDynamicListTag) && isMore) {
+            curPage -= 1;
+        }
     }
 
     private void getDateList(boolean isLoadMore) {
