@@ -167,9 +167,14 @@ public class NewFriendActivity extends BaseMVPActivity implements RxPermissionsC
     }
     @Override
     public void onFailure(String tag, String errorNo, String strMsg) {
-        // Only a failed list load shows the empty view; add-friend failures change nothing here.
+        // Only a failed first-page load shows the empty view; a failed load-more undoes its page
+        // increment. Add-friend failures change nothing here.
         if(TextUtils.equals(tag,GetNewFriendTag)){
-            setEmptyView();
+            if(isMore){
+                curPage--;
+            }else {
+                setEmptyView();
+            }
         }
     }
 
@@ -184,8 +189,10 @@ public class NewFriendActivity extends BaseMVPActivity implements RxPermissionsC
                 if(!isMore){
                     setEmptyView();
                     return;
-                }else
+                }else {
                     curPage--;
+                    return;
+                }
             }
             // Append for load-more; replace for a first-page load or refresh.
             if(isMore){
