@@ -1,5 +1,6 @@
 package com.dorteza.zyz.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Selection;
@@ -25,6 +26,7 @@ import com.dorteza.zyz.ui.base.BaseMVPActivity;
 import com.dorteza.zyz.ui.rxbinding2.InitialValueObservable;
 import com.dorteza.zyz.ui.rxbinding2.widget.RxTextView;
 import com.dorteza.zyz.ui.widget.PublicTitle;
+import com.dorteza.zyz.utils.AppManager;
 import com.dorteza.zyz.utils.EditTextUtil;
 import com.dorteza.zyz.utils.HelpUtil;
 import com.dorteza.zyz.utils.MD5Util;
@@ -220,11 +222,15 @@ public class PasswordActivity extends BaseMVPActivity {
                 SPUtil.put("KEY_IS_LOGIN", false);
                 AMTApplication.setUserInfo(null);
                 UserInfoCache.getInstance().dele();
+                finish();
             } else {
                 showToast(R.string.forgot_three_password_suc);
                 SPUtil.put("KEY_IS_LOGIN", false);
                 AMTApplication.setUserInfo(null);
                 UserInfoCache.getInstance().dele();
+                // Logged out: close every screen and start over at the splash screen.
+                AppManager.getInstance().finishAllActivity();
+                startActivity(new Intent(this, SplashActivity.class));
             }
         } else if (TextUtils.equals(CheckCodeTag, tag)) {
         }

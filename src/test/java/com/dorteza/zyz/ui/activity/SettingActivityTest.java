@@ -96,7 +96,21 @@ public class SettingActivityTest {
         pwd.findViewById(R.id.login_tv).performClick();
         TestSupport.waitUntil("password set", pwd::isFinishing);
         assertEquals("修改密码", text(setting, R.id.activity_setting_pwd, R.id.item_activity_setting_left));
-        assertEquals(3, click(setting, R.id.activity_setting_pwd).getIntExtra("type", 0));
+        Intent change = click(setting, R.id.activity_setting_pwd);
+        assertEquals(3, change.getIntExtra("type", 0));
+        Activity pwd3 = TestSupport.start(change);
+        type(pwd3, R.id.activity_login_mobile_et, me.getMobile());
+        pwd3.findViewById(R.id.activity_login_getcode_tv).performClick();
+        TestSupport.waitUntil("code sent again", () -> TestSupport.server().state.lastCode(me.getMobile(), "2") != null);
+        type(pwd3, R.id.activity_login_getcode_et, TestSupport.server().state.lastCode(me.getMobile(), "2"));
+        type(pwd3, R.id.activity_login_password_et, "xyz789");
+        type(pwd3, R.id.activity_login_password_et2, "xyz789");
+        TestSupport.idle(600);
+        pwd3.findViewById(R.id.login_tv).performClick();
+        Intent[] next = new Intent[1];
+        TestSupport.waitUntil("back to the start", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(SplashActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(pwd3.isFinishing() && setting.isFinishing());
     }
 
     @Test
