@@ -282,7 +282,7 @@ public class PhoneLoginActivity extends BaseMVPActivity implements RxPermissions
                    // get-code button; an invalid one resets both.
                    UserInfo userInfo = LoginInfoCache.getInstance().queryByPhone(mobileEt.getText().toString().trim().replaceAll(" ", ""));
                     GlideImageLoader.getInstance().loadCircleImage(headIv,userInfo.getHeadImg(),R.mipmap.headimg);
-                    getCodeTv.setEnabled(true);
+                    getCodeTv.setEnabled(!isCountDown);
                 } else {
                     getCodeTv.setEnabled(false);
                     GlideImageLoader.getInstance().loadCircleImage(headIv,"",R.mipmap.headimg);
@@ -404,7 +404,7 @@ public class PhoneLoginActivity extends BaseMVPActivity implements RxPermissions
                 // 未注册
                 Intent intent = new Intent(this, EditUserHeadActivity.class);
                 intent.putExtra("isRegister", true);
-                intent.putExtra("phone", mobileEt.getText().toString().trim());
+                intent.putExtra("phone", mobileEt.getText().toString().replaceAll(" ", ""));
                 intent.putExtra("code", codeEt.getText().toString().trim());
                 startActivity(intent);
             }
@@ -422,7 +422,7 @@ public class PhoneLoginActivity extends BaseMVPActivity implements RxPermissions
         // branch in onFailure, it also closes this screen.
         Intent intent = new Intent(this, EditUserHeadActivity.class);
         intent.putExtra("isRegister", true);
-        intent.putExtra("phone", mobileEt.getText().toString().trim());
+        intent.putExtra("phone", mobileEt.getText().toString().replaceAll(" ", ""));
         intent.putExtra("code", codeEt.getText().toString().trim());
         startActivity(intent);
         finish();
@@ -737,7 +737,7 @@ public class PhoneLoginActivity extends BaseMVPActivity implements RxPermissions
             case R.id.activity_login_getcode_tv:// 获取验证码
                 if (getCodePresenter == null)
                     getCodePresenter = new GetCodePresenter(getCodeTag, this);
-                getCodePresenter.getCode(mobileEt.getText().toString(), "6");
+                getCodePresenter.getCode(mobileEt.getText().toString().replaceAll(" ", ""), "6");
                 break;
 
             default:
