@@ -403,7 +403,11 @@ public class PhotoActivity extends BaseMVPActivity implements RxPermissionsCallB
         if (isFinishing()) return;
         // Re-enables the upload button so the user can try again.
         publicTitle.getRightTv().setEnabled(true);
-        showHintDialog(211, "上传失败，请稍后重试！", getString(R.string.dialog_cancel), "重新上传", "2");
+        if (TextUtils.equals(PostUserPhotosTag, TAG)) {
+            showHintDialog(211, "上传失败，请稍后重试！", getString(R.string.dialog_cancel), "重新上传", "2");
+        } else {
+            ToastUtil.showToast(msg);
+        }
     }
 
     //显示提示对话框
@@ -419,13 +423,10 @@ public class PhotoActivity extends BaseMVPActivity implements RxPermissionsCallB
     //重新上传dialog回调
     @RxSubscribe(code = 211, observeOnThread = EventThread.MAIN)
     public void reloadFace(String action) {
-        //跳去换脸
-        Intent intent = new Intent(this, RegisterAndRecognizeActivity.class);
-        intent.putExtra("phone", AMTApplication.getUserInfo().getMobile());
-        intent.putExtra("img", "");
-        intent.putExtra("isRegister", true);
-        intent.putExtra("isReload", true);
-        startActivity(intent);
+        //重新上传
+        if (TextUtils.equals("2", action) && mFile != null) {
+            mPostUserPhotosPresenter.uploadFireEyeJingjingImg(mFile);
+        }
     }
 
     //保存图片刷新回调接口
