@@ -72,6 +72,7 @@ public class RealNameAuthActivity extends BaseMVPActivity {
         if(isFinishing()){
             return;
         }
+        ToastUtil.showToast(msg);
     }
 
     @Override
@@ -149,7 +150,7 @@ public class RealNameAuthActivity extends BaseMVPActivity {
             // takeResult. The crop result comes back on 32, becomes a File posted on 158, and
             // getPhotoSuc(File) stores it by curImg.
             setImgSel(1);
-            takePhotoView.setWidthHeight(oppositeImg.getWidth(), oppositeImg.getHeight());
+            takePhotoView.setWidthHeight(positiveImg.getWidth(), positiveImg.getHeight());
             takePhotoView.setAspect(true);
         } else if (id == R.id.fragment_realname_auth_opposite) {//拍照
             setImgSel(2);
