@@ -135,6 +135,8 @@ public class SeeActivity extends BaseMVPActivity implements SwipeRefreshLayout.O
         // shown.
         if (!isMore) {
             setEmptyView(tag);
+        } else {
+            curPage--;
         }
     }
 
