@@ -40,6 +40,8 @@ public class ShopInActivity extends BaseMVPActivity {
         code = intent.getStringExtra("code");
         mPublicTitle=findViewById(R.id.public_title_fl);
         fm = getSupportFragmentManager();
+        status2Fragment = fm.findFragmentByTag("fragment2");
+        if (savedInstanceState != null && status2Fragment != null) return;
         ft = fm.beginTransaction();
         status2Fragment = new Status2Fragment();
         Bundle bundle = new Bundle();
