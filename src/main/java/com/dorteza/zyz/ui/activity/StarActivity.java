@@ -50,6 +50,7 @@ public class StarActivity extends BaseMVPActivity implements SwipeRefreshLayout.
     private boolean isShowFoot;
     private BaseDialog mBaseDialog;
     private int mPosition;
+    private StarUserBean.DataBean mStarBean;
     /**
      * Guards starCancel so a repeated event 210 sends only one unfollow request. It is reset each
      * time the confirm dialog is about to open.
@@ -129,6 +130,7 @@ public class StarActivity extends BaseMVPActivity implements SwipeRefreshLayout.
             case R.id.status_iv:
 
                 mPosition = (int) t;
+                mStarBean = mList.get(mPosition);
                 if (mList.get(mPosition).getIs_star_friend() == 0) {
                     isStart =false;
                     showHintDialog(210, "确认取消关注吗?", getString(R.string.dialog_cancel), getString(R.string.dialog_sure), "2", true, false);
@@ -146,7 +148,7 @@ public class StarActivity extends BaseMVPActivity implements SwipeRefreshLayout.
             return;
         }
         isStart = true;
-        mFriendCollectionPresenter.friendCollection(mList.get(mPosition).getUser_id_to() + "");
+        mFriendCollectionPresenter.friendCollection(mStarBean.getUser_id_to() + "");
     }
 
     public void showHintDialog(int id, String content, String leftContent, String rightContent, Object tag, boolean isDeposit, boolean isCancel) {
@@ -186,6 +188,9 @@ public class StarActivity extends BaseMVPActivity implements SwipeRefreshLayout.
         if (TextUtils.equals(tag, GetStarFriendTag)) {
             setEmptyView();
         }
+        if (TextUtils.equals(tag, GetStarUserListTag) && isMore) {
+            curPage = curPage - 1;
+        }
 
     }
 
@@ -203,6 +208,9 @@ public class StarActivity extends BaseMVPActivity implements SwipeRefreshLayout.
                     return;
                 } else {
                     curPage = curPage - 1;
+                    if (starUserBean == null || starUserBean.getData() == null) {
+                        return;
+                    }
                 }
 
             }
@@ -223,16 +231,17 @@ public class StarActivity extends BaseMVPActivity implements SwipeRefreshLayout.
             adapter.setList(mList, isMore, false, isShowFoot);
         }
 
-        // On success, the row at mPosition is removed whichever way its flag toggled. An emptied
+        // On success, the tapped row is removed whichever way its flag toggled. An emptied
         // list switches to the empty view.
         if (TextUtils.equals(tag, FriendCollectionTag)) {
-            if (mList.get(mPosition).getIs_star_friend() == 0) {
-                mList.get(mPosition).setIs_star_friend(1);
-            } else if (mList.get(mPosition).getIs_star_friend() == 1) {
-                mList.get(mPosition).setIs_star_friend(0);
-            }
-            if (mList.size() > mPosition) {
-                mList.remove(mPosition);
+            int index = mList.indexOf(mStarBean);
+            if (index >= 0) {
+                if (mStarBean.getIs_star_friend() == 0) {
+                    mStarBean.setIs_star_friend(1);
+                } else if (mStarBean.getIs_star_friend() == 1) {
+                    mStarBean.setIs_star_friend(0);
+                }
+                mList.remove(index);
                 if (mList.isEmpty()) {
                     setEmptyView();
                 }
