@@ -212,10 +212,17 @@ public class UploadVideoZZActivity  extends BaseMVPActivity {
    */
   public static String getVideoThumb(String path) {
     MediaMetadataRetriever media = new MediaMetadataRetriever();
-    media.setDataSource(path);
+    try {
+      media.setDataSource(path);
 
 
-    return bitmap2File(media.getFrameAtTime(), "face");
+      return bitmap2File(media.getFrameAtTime(), "face");
+    } finally {
+      try {
+        media.release();
+      } catch (Exception ignored) {
+      }
+    }
   }
 
   @Override
