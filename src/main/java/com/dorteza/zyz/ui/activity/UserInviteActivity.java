@@ -217,6 +217,7 @@ public class UserInviteActivity extends BaseMVPActivity {
         }
 
         if (bitmap != null) {
+            final boolean toShare = isShare;
             // The file is written off the main thread. The path, gallery insert, view change and
             // toast or share are then done back on the UI thread.
             new Thread(() -> {
@@ -236,7 +237,7 @@ public class UserInviteActivity extends BaseMVPActivity {
                     // After the first successful save the save button is hidden, and later shares
                     // reuse the cached file.
                     mSaveImageIv.setVisibility(View.GONE);
-                    if (!isShare) {
+                    if (!toShare) {
                         ToastUtil.showToast("\u4e8c\u7ef4\u7801\u4fdd\u5b58\u6210\u529f");
                     } else {
                         ShareInfoBean shareInfoBean = new ShareInfoBean();
@@ -291,7 +292,7 @@ public class UserInviteActivity extends BaseMVPActivity {
 
         v.setDrawingCacheEnabled(true);
         Bitmap newBmp = Bitmap.createBitmap(v.getDrawingCache(),
-                0, statusHeight, screenWidth, screenHeight);
+                0, statusHeight, screenWidth, screenHeight - statusHeight);
 
         v.destroyDrawingCache();
         v.setDrawingCacheEnabled(false);
