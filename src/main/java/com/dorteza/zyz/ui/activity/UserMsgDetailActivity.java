@@ -148,9 +148,12 @@ public class UserMsgDetailActivity extends BaseMVPActivity implements SwipeRefre
     public void onFailure(String url, String statusCode, String errorMsg) {
         if (!isFinishing()) {
             if (TextUtils.equals(userMsgListTag, url)) {
+                publicSwipeRecyclerView.finshRefresh();
                 if (!isMore) {
                     publicSwipeRecyclerView.setEmptyView(R.drawable.nomsg, "暂无信息～");
                     publicSwipeRecyclerView.setEmptyViewVisibility(View.VISIBLE);
+                } else {
+                    curPage--;
                 }
             }
         }
