@@ -71,9 +71,8 @@ public class UserMsgListActivity extends BaseMVPActivity implements SwipeRefresh
 
     @Override
     protected void onResume() {
-        // Reloads on every resume so changes made on another screen show up. curPage keeps its
-        // last value.
-        getDataList();
+        // Reloads from page 1 on every resume so changes made on another screen show up.
+        getDateList(false);
         super.onResume();
     }
 
@@ -194,12 +193,20 @@ public class UserMsgListActivity extends BaseMVPActivity implements SwipeRefresh
         if (res != null && !res.isEmpty()) {
             publicSwipeRecyclerView.setEmptyViewVisibility(View.GONE);
             if (mRecyclerAdapter != null) {
-                // Each successful response replaces the whole adapter contents with that page.
-                mRecyclerAdapter.replaceAll(res);
+                // A first page replaces the adapter contents. A later page is added after the items shown.
+                if (isMore && mMsg_list != null) {
+                    mMsg_list.addAll(res);
+                } else {
+                    mMsg_list = new ArrayList<>(res);
+                }
+                mRecyclerAdapter.replaceAll(new ArrayList<>(mMsg_list));
             }
-        } else {
-            // A null or empty page shows the empty view, on page 1 and on later pages alike.
+        } else if (!isMore) {
+            // A null or empty first page shows the empty view.
             publicSwipeRecyclerView.setEmptyViewVisibility(View.VISIBLE);
+        } else {
+            // A null or empty later page turns off further load-more.
+            scrollListener.setMoreLoad(false);
         }
     }
 
