@@ -688,6 +688,7 @@ public class VideoDetailActivity2 extends BaseMVPActivity implements OnViewPager
 
         } else if (TextUtils.equals(tag, GetVideoDynamicListTag)) {
             isFirst = false;
+            swipeRefreshLayout.setRefreshing(false);
             List<Trend> trendItems = (List<Trend>) object;
             // An empty or null page changes nothing on screen, but isFirst has already been
             // cleared.
@@ -710,7 +711,8 @@ public class VideoDetailActivity2 extends BaseMVPActivity implements OnViewPager
             finish();
             RxBus.getDefault().post(16, "");
         } else if (TextUtils.equals(ShareDynamictag, tag)) {
-            trend.get(videoPosition).setShare_count(trend.get(videoPosition).getShare_count() + 1);
+            if (trend != null)
+                trend.get(videoPosition).setShare_count(trend.get(videoPosition).getShare_count() + 1);
         } else if (TextUtils.equals(userMsgReadTag, tag)) {
             Object res = object;
             try {
@@ -754,6 +756,8 @@ public class VideoDetailActivity2 extends BaseMVPActivity implements OnViewPager
 
     @Override
     public void onFailure(String tag, String s, String s1) {
+        if (TextUtils.equals(tag, GetVideoDynamicListTag))
+            swipeRefreshLayout.setRefreshing(false);
         // A failure code of "2" from any request shows the balance dialog. It is built with code
         // 128, the code xiaBiTopup subscribes to.
         if (TextUtils.equals(s, "2")) {
@@ -841,6 +845,7 @@ public class VideoDetailActivity2 extends BaseMVPActivity implements OnViewPager
 
     @RxSubscribe(code = 148, observeOnThread = EventThread.MAIN)
     public void like(String code) {
+        isLike = true;
         mLikeButton.onClick(mLikeButton);
     }
 
