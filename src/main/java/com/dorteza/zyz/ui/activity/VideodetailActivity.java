@@ -607,6 +607,7 @@ public class VideodetailActivity extends BaseMVPActivity implements
 
     @RxSubscribe(code = 148, observeOnThread = EventThread.MAIN)
     public void like(String content) {
+        isLike = true;
         mLikeButton.onClick(mLikeButton);
     }
 
@@ -736,8 +737,10 @@ public class VideodetailActivity extends BaseMVPActivity implements
                 finish();
                 RxBus.getDefault().post(16, "");
             } else if (TextUtils.equals(ShareDynamictag, tag)) {
-                trend.setShare_count(trend.getShare_count() + 1);
-                shareTv.setText(Integer.toString(trend.getShare_count()));
+                if (trend != null) {
+                    trend.setShare_count(trend.getShare_count() + 1);
+                    shareTv.setText(Integer.toString(trend.getShare_count()));
+                }
             } else if (TextUtils.equals(userMsgReadTag, tag)) {
                 try {
                     JSONObject jObj = new JSONObject(obj.toString());
