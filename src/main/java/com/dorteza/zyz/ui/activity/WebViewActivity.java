@@ -3,6 +3,7 @@ package com.dorteza.zyz.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -193,6 +194,10 @@ public class WebViewActivity extends BaseActivity implements MyOnClickListenerWi
         try {
             if (null != progressWebView) {
                 progressWebView.setVisibility(View.GONE);
+                if (progressWebView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) progressWebView.getParent()).removeView(progressWebView);
+                }
+                progressWebView.destroy();
             }
         } catch (Exception e) {
 
