@@ -74,7 +74,7 @@ public class CollectTrendListAdapter extends MyLoadMoreAdapter<Trend> {
         // loads a.jpg. The bar is escaped because split takes a regular expression.
         String path = bean.getPhoto();
         String[] strList = path.split("\\|");
-        if (strList.length > 0) {
+        if (strList.length > 0 && strList[0].length() > 0) {
             mHodler.image.setVisibility(View.VISIBLE);
             GlideImageLoader.getInstance().loadImage(mHodler.image, strList[0], R.mipmap.trend_error);
         } else {
