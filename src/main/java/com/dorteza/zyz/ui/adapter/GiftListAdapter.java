@@ -64,7 +64,7 @@ public class GiftListAdapter extends MyLoadMoreAdapter<GiftBean> {
         ContentViewHodler contentViewHodler = (ContentViewHodler) holder;
         // The price is shown with a leading plus sign. For example, a price of 10 shows as "+10".
         contentViewHodler.moneyTv.setText("+" + giftBean.getPrice());
-        contentViewHodler.nickNameTv.setText("+" + giftBean.getNickname() + "赠送了" + giftBean.getName());
+        contentViewHodler.nickNameTv.setText(giftBean.getNickname() + "赠送了" + giftBean.getName());
         contentViewHodler.dateTv.setText(giftBean.getGenerate_time());
         // R.mipmap.headimg is passed along with the head image URL to the circular loader.
         GlideImageLoader.getInstance().loadCircleImage(contentViewHodler.headimgIv, giftBean.getHead_img(), R.mipmap.headimg);

@@ -87,7 +87,7 @@ public class GiftDialogTest {
         waitUntil("sent", () -> texts(sent).containsAll(Arrays.asList("我送给粉丝甲棒棒糖", "我送给粉丝甲咖啡")));
 
         Activity ofTrend = start(intent(GiftListActivity.class).putExtra("trendId", trendId));
-        waitUntil("trend gifts", () -> texts(ofTrend).contains("+礼物账本赠送了咖啡"));
+        waitUntil("trend gifts", () -> texts(ofTrend).contains("礼物账本赠送了咖啡"));
         assertEquals(1, ((RecyclerView) ofTrend.findViewById(R.id.public_recyclerview_rv)).getAdapter().getItemCount());
     }
 }
