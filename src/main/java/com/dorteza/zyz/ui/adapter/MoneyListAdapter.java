@@ -55,13 +55,15 @@ public class MoneyListAdapter extends MyLoadMoreAdapter<PurseBean.DetailBean> {
         // The sign and the number are joined with no space. For example, "+" and 20 show as "+20".
         viewHodler.money.setText(detailBean.getSymbol() + detailBean.getZz_money_number());
         viewHodler.time.setText(detailBean.getGenerate_time());
-        // Only types 0, 1 and 2 set label text here.
+        // Only types 0, 1 and 2 get label text here; any other type clears the label.
         if (detailBean.getType() == 1) {
             viewHodler.name.setText("收到礼物");
         } else if (detailBean.getType() == 0) {
             viewHodler.name.setText("粉钻提现");
         } else if (detailBean.getType() == 2){
             viewHodler.name.setText("收到打赏");
+        } else {
+            viewHodler.name.setText("");
         }
         // Only an exact "+" gets the first color. Anything else, including "-", null or empty,
         // gets the second color.
