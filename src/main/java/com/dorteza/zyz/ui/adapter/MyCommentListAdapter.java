@@ -73,6 +73,8 @@ public class MyCommentListAdapter extends MyLoadMoreAdapter<Trend> {
         String[] photoStrings = TextUtils.isEmpty(trend.getPhoto()) ? new String[0] : trend.getPhoto().split("\\|");
         if (photoStrings.length > 0 && !TextUtils.isEmpty(trend.getPhoto()))
             GlideImageLoader.getInstance().loadImage(viewHodler.shopIv, photoStrings[0], R.mipmap.trend_error);
+        else
+            viewHodler.shopIv.setImageDrawable(null);
         viewHodler.noticeTv.setText(trend.getTitle());
         viewHodler.shopName.setText(trend.getNickname());
         viewHodler.commentTv.setText(trend.getContent());
