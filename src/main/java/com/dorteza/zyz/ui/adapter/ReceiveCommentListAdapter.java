@@ -105,6 +105,7 @@ public class ReceiveCommentListAdapter extends MyLoadMoreAdapter<TrendComment> {
             }
 
         } else {
+            hodler.trendIv.setVisibility(View.VISIBLE);
             GlideImageLoader.getInstance().loadRoundImage(hodler.trendIv, "", R.mipmap.trend_error, 2);
         }
 
