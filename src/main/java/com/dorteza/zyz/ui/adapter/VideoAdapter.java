@@ -94,6 +94,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 videoViewHolder.nameTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                 videoViewHolder.nameTv.getPaint().setAntiAlias(true);
             }
+        } else {
+            videoViewHolder.nameTv.setText("");
         }
 
         // Zero sizes default to 1080x1920. This keeps the scale below from dividing by zero. The
