@@ -133,13 +133,12 @@ public class BuyFaceDialog implements MyOnClickListenerWithView, BaseMVPView {
         int end = text.length();
 
         Spannable spannable = new SpannableString(text);
-        // The last two characters keep normal style. The title needs at least 6 characters, or the
-        // fixed spans below throw IndexOutOfBoundsException.
+        // The last two characters keep normal style.
         spannable.setSpan(new StyleSpan(Typeface.NORMAL), end-2, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //绝对大小（文本字体）
         AbsoluteSizeSpan AbSpan = new AbsoluteSizeSpan(25,true);
-        // This size span is always indices 4–5 (25dp), whatever the length of the value.
-        spannable.setSpan(AbSpan, 4, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // This size span (25dp) covers the highlighted value from index 4.
+        spannable.setSpan(AbSpan, start, start + (mSee_photo_num > 0 ? String.valueOf(mSee_photo_num).length() : mBeh_price.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         //设置文字前景色
         ForegroundColorSpan colorSpan;

@@ -123,12 +123,11 @@ public class BuyIMMsgDialog implements MyOnClickListenerWithView, BaseMVPView {
         int end = text.length();
 
         Spannable spannable = new SpannableString(text);
-        // The last two characters keep normal style. The title needs at least 6 characters because
-        // of the fixed 4–6 size span.
+        // The last two characters keep normal style. The size span covers the price from index 4.
         spannable.setSpan(new StyleSpan(Typeface.NORMAL), end-2, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //绝对大小（文本字体）
         AbsoluteSizeSpan AbSpan = new AbsoluteSizeSpan(25,true);
-        spannable.setSpan(AbSpan, 4, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(AbSpan, start, start + mBeh_price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         //设置文字前景色
         ForegroundColorSpan colorSpan;
