@@ -122,7 +122,7 @@ public class CityAddressDialog implements MyOnClickListenerWithView, PoiSearch.O
                     addressEt.requestFocus(); //获取焦点
 
                     setAddressModel();
-                    getAddressData("");
+                    getAddressData(addressEt.getText().toString());
                 }
             }
         });
@@ -262,7 +262,8 @@ public class CityAddressDialog implements MyOnClickListenerWithView, PoiSearch.O
                 curCityTv.setText(curCity);
                 setAddressModel();
 
-                getAddressData("");
+                query = null;
+                getAddressData(addressEt.getText().toString());
                 break;
             case R.id.item_appointment_address:
                 // Taps that arrive before any search result has been received are ignored.
