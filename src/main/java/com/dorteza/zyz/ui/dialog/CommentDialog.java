@@ -103,9 +103,8 @@ public class CommentDialog implements MyOnClickListenerWithView {
         int id = v.getId();
         if (id == R.id.bottom_comment) {
             String content = editText.getText().toString();
-            // Only empty text is rejected; whitespace-only text still passes TextUtils.isEmpty and
-            // is posted.
-            if (TextUtils.isEmpty(content)) {
+            // Empty or whitespace-only text is rejected.
+            if (TextUtils.isEmpty(content.trim())) {
                 ToastUtil.showToast("请输入评论内容");
                 return;
             }
