@@ -119,6 +119,7 @@ public class CommentListDialog implements MyOnClickListenerWithView,BaseMVPView,
 
     private int position;
     private int praiseStatusComment;
+    private TrendComment praiseBean;
     CommentListAdapter adapter;
     private PublicSwipeRecyclerView mPublicSwipeRecyclerView;
     private RecyclerViewOnScrollListener scrollListener;
@@ -357,10 +358,10 @@ public class CommentListDialog implements MyOnClickListenerWithView,BaseMVPView,
 
 
         } else if (id == R.id.item_comment_praise) {//点赞
-            // The like response arrives later and is applied to mList at whatever position holds
-            // then. An avatar tap also overwrites position.
+            // The like response arrives later and is applied to the comment tapped here.
             position = (int)data;
             TrendComment bean = mList.get((int)data);
+            praiseBean = bean;
             if(bean.getIs_comment_like_count() == 1){//已点赞
                 praiseStatusComment = 1;
             }else{
@@ -380,7 +381,7 @@ public class CommentListDialog implements MyOnClickListenerWithView,BaseMVPView,
 
     @Override
     public void showLoading(String tag) {
-        // Only the list request shows the spinner, but any request that finishes hides it.
+        // Only the list request shows and hides the spinner.
         if(TextUtils.equals(GetUserDynamicCommentListTag,tag)){
             mPublicSwipeRecyclerView.setRefreshing(true);
         }
@@ -388,11 +389,16 @@ public class CommentListDialog implements MyOnClickListenerWithView,BaseMVPView,
 
     @Override
     public void hideLoading(String tag) {
-        mPublicSwipeRecyclerView.setRefreshing(false);
+        if(TextUtils.equals(GetUserDynamicCommentListTag,tag)){
+            mPublicSwipeRecyclerView.setRefreshing(false);
+        }
     }
 
     @Override
     public void onFailure(String tag, String errorCode, String msgTip) {
+        if(TextUtils.equals(GetUserDynamicCommentListTag,tag) && isMore){
+            curPage--;
+        }
         isShowing();
     }
 
@@ -468,13 +474,13 @@ public class CommentListDialog implements MyOnClickListenerWithView,BaseMVPView,
                 // server reply flips it locally. The count is parsed with Integer.parseInt, so it
                 // must be a decimal integer string or this throws.
                 if(praiseStatusComment == 0){
-                    mList.get(position).setIs_comment_like_count(1);
-                    mList.get(position).setComment_like_count(Integer.toString(Integer.parseInt(mList.get(position).getComment_like_count()) + 1));
+                    praiseBean.setIs_comment_like_count(1);
+                    praiseBean.setComment_like_count(Integer.toString(Integer.parseInt(praiseBean.getComment_like_count()) + 1));
                     praiseStatusComment = 1;
                 }else if(praiseStatusComment == 1){
                     praiseStatusComment = 0;
-                    mList.get(position).setIs_comment_like_count(0);
-                    mList.get(position).setComment_like_count(Integer.toString(Integer.parseInt(mList.get(position).getComment_like_count()) - 1));
+                    praiseBean.setIs_comment_like_count(0);
+                    praiseBean.setComment_like_count(Integer.toString(Integer.parseInt(praiseBean.getComment_like_count()) - 1));
                 }
 
                 adapter.notifyDataSetChanged();
