@@ -49,6 +49,7 @@ public class UploadPhotoDialog implements MyOnClickListenerWithView {
         mPicture = (TextView) mView.findViewById(R.id.dialog_upload_photo_picture);
         mTitleHint = (TextView) mView.findViewById(R.id.title_hint);
         mTitleHint.setText(hint);
+        mTitleHint.setVisibility(isShowTitle ? View.VISIBLE : View.GONE);
         ViewClick.OnClick(mCancel, this);
         ViewClick.OnClick(mCarema, this);
         ViewClick.OnClick(mPicture, this);
