@@ -138,7 +138,9 @@ public class CollectTrendFragment extends BaseFragment implements SwipeRefreshLa
 
     @Override
     public void onFailure(String tag, String code, String error) {
-
+        if (TextUtils.equals(tag, MyCollecttag) && isMore) {
+            curPage--;
+        }
     }
 
     /**
