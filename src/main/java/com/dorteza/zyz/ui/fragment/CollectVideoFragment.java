@@ -142,7 +142,9 @@ public class CollectVideoFragment extends BaseFragment implements SwipeRefreshLa
 
     @Override
     public void onFailure(String tag, String code, String error) {
-
+        if (TextUtils.equals(tag, MyCollecttag) && isMore) {
+            curPage--;
+        }
     }
 
     /**
