@@ -61,6 +61,11 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
      * the list.
      */
     boolean isMore = false;
+    /**
+     * Members loaded so far, without header rows, so that each new page is sorted and grouped
+     * together with the earlier ones.
+     */
+    List<UserInfo> rawList = new ArrayList<>();
 
     @Override
     protected int createViewLayoutId() {
@@ -153,7 +158,11 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public void onFailure(String tag, String code, String mess) {
-        setEmptyView();
+        if (isMore) {
+            curPage--;
+        } else {
+            setEmptyView();
+        }
     }
 
     @Override
@@ -178,6 +187,14 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
             list.get(i).setInitials(firstLetter);
             list.get(i).setFirstPinYin(firstLetter);
             list.get(i).setPinyin(pinyin);
+        }
+        // A non-empty load-more page is merged with the members already loaded, so the whole list
+        // is sorted and grouped again.
+        if (isMore && !list.isEmpty()) {
+            list.addAll(0, rawList);
+        }
+        if (!isMore || !list.isEmpty()) {
+            rawList = new ArrayList<>(list);
         }
         // Sorting first keeps each initial's members together, so the LinkedHashMap below yields
         // the groups in sorted order.
@@ -229,9 +246,11 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
             }
         }
 
-        // Load-more appends to mList, while a refresh replaces the list reference.
+        // The regrouped list replaces the list reference. An empty load-more page leaves mList as it is.
         if (isMore) {
-            mList.addAll(list);
+            if (!list.isEmpty()) {
+                mList = list;
+            }
         } else {
             mList = list;
         }
