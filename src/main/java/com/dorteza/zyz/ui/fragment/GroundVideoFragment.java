@@ -129,6 +129,10 @@ public class GroundVideoFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void onFailure(String tag, String code, String mess) {
+        if (isMore) {
+            curPage--;
+            return;
+        }
         setEmptyView();
     }
 
@@ -152,6 +156,7 @@ public class GroundVideoFragment extends BaseFragment implements SwipeRefreshLay
                 return;
             } else {
                 curPage--;
+                return;
             }
         }
 

@@ -837,10 +837,14 @@ public class TrendListFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     public void onFailure(String tag, String errorCode, String msg) {
-        // Only a failed list load switches to the empty view. Other failed requests leave the
-        // screen as it is.
+        // A failed first page switches to the empty view. A failed load-more steps curPage back
+        // and keeps the rows shown. Other failed requests leave the screen as it is.
         if (TextUtils.equals(TrendListtag, tag)) {
-            setEmptyView(tag);
+            if (isMore) {
+                curPage--;
+            } else {
+                setEmptyView(tag);
+            }
         }
 
     }

@@ -537,10 +537,14 @@ public class UserTrendListFragment extends BaseFragment {
 
     @Override
     public void onFailure(String tag, String loginCode, String envInfo) {
-        // Only a failed list load shows the empty view; a failed like, collect, delete or share
-        // leaves the counts unchanged.
+        // A failed first page shows the empty view; a failed load-more steps curPage back and keeps
+        // the rows shown. A failed like, collect, delete or share leaves the counts unchanged.
         if (TextUtils.equals(GetUserDynamicListTag, tag)) {
-            setEmptyView(tag);
+            if (isMore) {
+                curPage--;
+            } else {
+                setEmptyView(tag);
+            }
         }
     }
 
