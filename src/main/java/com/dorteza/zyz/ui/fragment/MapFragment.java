@@ -759,19 +759,17 @@ public class MapFragment extends LazyFragment implements  RxPermissionsCallBack 
         }else if (TextUtils.equals(versionUpdateTag, tag)) {
             versionInfo = (VersionInfo) object;
             //升级判断
-            String versionName = DeviceUtils.getAppVersionName(getActivity()).replaceAll("\\.", "");
+            String versionName = DeviceUtils.getAppVersionName(getActivity());
 
             String newversion = versionInfo.getNewversion();
 
-            int currentVersion = Integer.parseInt(versionName);
             // An empty or missing server version ends the check here, with no update dialog and
             // no activityShow().
             if (TextUtils.isEmpty(newversion)) {
                 return;
             }
-            newversion = newversion.replaceAll("\\.", "");
             //判断版本是否需要更新
-            if (currentVersion < Integer.parseInt(newversion)) {
+            if (compareVersion(versionName, newversion) < 0) {
                 // The dialog appears only for an update type other than "0" and an .apk link.
                 // Otherwise the new-user activity dialog is shown instead.
                 if (versionInfo != null && !"0".equals(versionInfo.getUpdtype())
@@ -835,6 +833,20 @@ public class MapFragment extends LazyFragment implements  RxPermissionsCallBack 
             mHintNewPresenter.hintNew();
         }
     }
+    private int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        int n = Math.max(pa.length, pb.length);
+        for (int i = 0; i < n; i++) {
+            int x = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+            int y = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
     /**
      * The field is nulled after dispose so a repeated call does nothing.
      */

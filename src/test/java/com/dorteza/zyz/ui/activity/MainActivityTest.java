@@ -272,6 +272,19 @@ public class MainActivityTest {
     }
 
     @Test
+    public void releaseWithFewerVersionPartsIsStillNewer() {
+        TestSupport.server().state.publishRelease("1.6", "1", "http://127.0.0.1:18080/files/zyz-1.6.apk", "");
+        try {
+            open(true);
+            TestSupport.waitUntil("update prompt", () -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_update_now) != null);
+            assertTrue(TestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("发现新版本 V1.6"));
+        } finally {
+            TestSupport.server().state.publishRelease("1.5.3", "0", "", "");
+        }
+    }
+
+    @Test
     public void releaseWithoutVersionNumberEndsTheCheckQuietly() {
         TestSupport.server().state.publishRelease(null, "1", "http://127.0.0.1:18080/files/zyz.apk", "");
         List<Throwable> crashes = new ArrayList<>();
