@@ -279,8 +279,12 @@ public class MineFragment extends BaseFragment {
 
 
     @Override
-    public void onFailure(String msg, String tag, String code) {
-
+    public void onFailure(String tag, String code, String msg) {
+        if (TextUtils.equals(modifHeadImgTag, tag) && isAdded()) {
+            GlideImageLoader.getInstance().loadCircleImage(headimgIv, AMTApplication.getUserInfo()
+                    .getHeadImg(), R.mipmap.headimg);
+            ToastUtil.showToast(msg);
+        }
     }
 
     @Override
@@ -422,6 +426,7 @@ public class MineFragment extends BaseFragment {
             case R.id.activity_admin_tab4:
                 HelpUtil.startActivity(getActivity(), MyPraiseActivity.class, false);
                 break;
+            case R.id.activity_admin_tab1:
             case R.id.trend_rl:
                 HelpUtil.startActivity(getActivity(), MyTrendActivity.class, false);
                 break;
