@@ -218,7 +218,7 @@ public class NearUserFragment extends BaseFragment implements SwipeRefreshLayout
                 setListVisible();
                 adapter.setList(list);
 
-            } else {
+            } else if (isAdded()) {
                 setEmptyView();
             }
         }
