@@ -107,6 +107,8 @@ public class PhotoFragment extends BaseFragment {
 
                     // loading completed
                     case 2002:
+                        images.clear();
+                        images.addAll((ArrayList<Image>) msg.obj);
                         // The first completed load builds the adapter and layout. Later loads only
                         // refresh the adapter and take the selection count from arg1.
                         if (adapter == null) {
@@ -308,6 +310,7 @@ public class PhotoFragment extends BaseFragment {
                     if (Thread.interrupted()) {
                         // Set by stopThread's interrupt. Returns without posting a message or
                         // touching images.
+                        cursor.close();
                         return;
                     }
 
@@ -331,12 +334,8 @@ public class PhotoFragment extends BaseFragment {
                 images = new ArrayList<>();
             }
 
-            // Swap old with new list
-            images.clear();
-            images.addAll(temp);
-
-            // The selected count travels to the main thread in arg1.
-            sendMessage(2002, count);
+            // The new list is swapped in on the main thread; the selected count travels in arg1.
+            sendMessage(2002, count, temp);
 
         }
 
@@ -359,6 +358,11 @@ public class PhotoFragment extends BaseFragment {
     private void startThread(Runnable runnable) {
         // Stop any already running thread
         stopThread();
+        // A result the stopped loader already posted is dropped, so it is never swapped into
+        // images while the new loader reads that list.
+        if (handler != null) {
+            handler.removeMessages(2002);
+        }
 
         // Start the thread with the supplied runnable
         thread = new Thread(runnable);
@@ -387,6 +391,10 @@ public class PhotoFragment extends BaseFragment {
     }
 
     private void sendMessage(int what, int arg1) {
+        sendMessage(what, arg1, null);
+    }
+
+    private void sendMessage(int what, int arg1, Object obj) {
         // If handler is currently absent skip sending
         if (handler == null) {
             return;
@@ -396,6 +404,7 @@ public class PhotoFragment extends BaseFragment {
         Message message = handler.obtainMessage();
         message.what = what;
         message.arg1 = arg1;
+        message.obj = obj;
         message.sendToTarget();
     }
 
