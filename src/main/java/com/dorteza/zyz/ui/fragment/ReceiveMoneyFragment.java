@@ -99,7 +99,13 @@ public class ReceiveMoneyFragment extends BaseFragment implements SwipeRefreshLa
 
     @Override
     public void onFailure(String tag, String code, String errorMessag) {
-
+        if (TextUtils.equals(GetGiftDetailTag, tag)) {
+            if (isMore) {
+                curPage--;
+            } else {
+                setEmptyView(tag);
+            }
+        }
 
     }
 
