@@ -104,6 +104,8 @@ public class SeeFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     public void onFailure(String tag, String errorMsg, String errorCode) {
         if (!isMore) {
             setEmptyView(tag);
+        } else {
+            curPage--;
         }
     }
 
