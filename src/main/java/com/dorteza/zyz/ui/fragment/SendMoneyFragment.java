@@ -86,7 +86,13 @@ public class SendMoneyFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     public void onFailure(String tag, String errorMsg, String errorCode) {
-
+        if (TextUtils.equals(tag, GetGiftDetailTag)) {
+            if (isMore) {
+                curPage--;
+            } else {
+                setEmptyView(tag);
+            }
+        }
     }
 
     @Override
