@@ -209,6 +209,7 @@ public class Status1Fragment extends BaseFragment {
 
     @Override
     public void onFailure(String tag, String error, String errorCode) {
+        closeLoadingDialog();
         if (TextUtils.equals("3001", error)) {
             Intent mIntent = new Intent(getActivity(), BindPhoneActivity.class);
             mIntent.putExtra("openId", openid);
@@ -240,6 +241,7 @@ public class Status1Fragment extends BaseFragment {
     @Override
     public void onSuccess(String tag, Object object) {
         if (TextUtils.equals(loginTag, tag)) {
+            closeLoadingDialog();
             UserInfo mUserInfo = (UserInfo) object;
             SPUtil.put("KEY_MOBILE", mUserInfo.getMobile());//用户电话号码
             String headImg = mUserInfo.getHeadImg();
