@@ -118,7 +118,10 @@ public class SystemMessageFragment extends BaseFragment implements SwipeRefreshL
                 // curPage returns to 2 and the next scroll asks for 3 again.
                 curPage--;
             } else {
-                // An empty first page or refresh leaves the current list and views as they are.
+                // An empty first page or refresh clears the list and shows the empty view.
+                mList = new ArrayList<>();
+                setDateList(mList, false, isShowHead, false);
+                setEmptyView(tag);
                 return;
             }
         }
