@@ -138,7 +138,7 @@ public class Tab1Fragment extends BaseFragment {
         viewPager.setCurrentItem(curItem, false);
         // A limit of 3 covers all other pages, so none of the three is destroyed when off screen.
         viewPager.setOffscreenPageLimit(3);//预加载
-        RxBus.getDefault().post(69,11);
+        setTitle(viewPager.getCurrentItem());
         refreshCondition("");
 
 
