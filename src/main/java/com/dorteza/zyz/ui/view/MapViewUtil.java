@@ -132,6 +132,7 @@ public class MapViewUtil implements AMap.OnMarkerClickListener, AMap.OnCameraCha
 
     //移除管理
     public void onDestroy() {
+        clearDisposable();
         if (textureMapView != null) {
             textureMapView.onDestroy();
         }
@@ -345,9 +346,8 @@ public class MapViewUtil implements AMap.OnMarkerClickListener, AMap.OnCameraCha
                             @Override
                             public void loadImgFinish(Object obj) {
                                 // A marker is added only while disposable is non-null.
-                                // clearDisposable nulls it when it disposes a running stream, so a
-                                // camera move or initStartLat stops late image loads from placing
-                                // markers.
+                                // clearDisposable nulls it, so a camera move, initStartLat or
+                                // onDestroy stops late image loads from placing markers.
                                 if (disposable != null && !TextUtils.isEmpty(userInfo.getLat()) && !TextUtils.isEmpty(userInfo.getLon())) {
                                     // Lat and lon must be numeric strings, because only emptiness
                                     // is checked and parseDouble throws on anything else.
@@ -372,8 +372,8 @@ public class MapViewUtil implements AMap.OnMarkerClickListener, AMap.OnCameraCha
     private void clearDisposable() {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
-            disposable = null;
         }
+        disposable = null;
     }
 
 
