@@ -176,8 +176,8 @@ public class MoreWindow extends PopupWindow implements View.OnClickListener {
     }
 
     /**
-     * Only the reveal's end listener calls dismiss, so below API 21 this method just rotates the
-     * close icon.
+     * From API 21 the reveal's end listener calls dismiss; below API 21 there is no reveal, so the
+     * popup is dismissed at once.
      */
     private void closeAnimation() {
         mHandler.post(new Runnable() {
@@ -212,6 +212,8 @@ public class MoreWindow extends PopupWindow implements View.OnClickListener {
 
                 anim.setDuration(300);
                 anim.start();
+            } else {
+                dismiss();
             }
 
         } catch (Exception e) {
