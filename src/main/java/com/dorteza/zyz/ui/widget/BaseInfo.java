@@ -48,7 +48,7 @@ public class BaseInfo extends LinearLayout {
             sexIv = new ImageView(context);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(DeviceUtils.dip2px(13),DeviceUtils.dip2px(13));
             sexIv.setPadding(0,0,DeviceUtils.dip2px(5),0);
-            addView(sexIv);
+            addView(sexIv, params);
         }
 
         if(sex == 1){
