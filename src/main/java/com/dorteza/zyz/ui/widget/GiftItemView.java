@@ -37,6 +37,7 @@ public class GiftItemView extends LinearLayout {
     private int num;
     private boolean isShowing;
     private OnAnimatorListener onAnimatorListener;
+    private ObjectAnimator fadeOut;
 
     private final Runnable dismissRunnable = new Runnable() {
         @Override
@@ -93,6 +94,12 @@ public class GiftItemView extends LinearLayout {
         num += add;
         numTv.setText("x" + num);
         removeCallbacks(dismissRunnable);
+        if (fadeOut != null) {
+            fadeOut.removeAllListeners();
+            fadeOut.cancel();
+            fadeOut = null;
+            setAlpha(1f);
+        }
         if (!isShowing) {
             isShowing = true;
             setAlpha(1f);
@@ -140,11 +147,12 @@ public class GiftItemView extends LinearLayout {
     }
 
     private void dismiss() {
-        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(this, "alpha", 1f, 0f);
+        fadeOut = ObjectAnimator.ofFloat(this, "alpha", 1f, 0f);
         fadeOut.setDuration(300);
         fadeOut.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
+                fadeOut = null;
                 isShowing = false;
                 num = 0;
                 setVisibility(INVISIBLE);
