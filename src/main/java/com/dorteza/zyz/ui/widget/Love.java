@@ -58,12 +58,15 @@ public class Love extends RelativeLayout {
     private long[] mHits = new long[2];
 
     /**
-     * Every event that reaches this method is timed, not only downs. A lone touch returns false,
-     * so the rest of its gesture never arrives and only the next down gets compared.
+     * Only down events are timed. A lone touch returns false, so the rest of its gesture never
+     * arrives and only the next down gets compared.
      */
     @Override
     public boolean onTouchEvent(final MotionEvent event) {
         Log.e("czb===",mHits[0]+"-----"+mHits[1]);
+        if (event.getActionMasked() != MotionEvent.ACTION_DOWN) {
+            return true;
+        }
         // mHits[0] starts at 0, so the first touch after creation can never complete a double tap.
         mHits[1] = SystemClock.uptimeMillis();
         // two touches within 300 ms count as a double tap
@@ -75,8 +78,7 @@ public class Love extends RelativeLayout {
                 SPUtil.put("KEY_LIKE",true);
             }
             // Restarts the window from this touch. Because true is returned, the rest of the
-            // gesture also arrives here, and each event within 300 ms of the previous one spawns
-            // another heart.
+            // gesture also arrives here, but only its down is timed.
             mHits[0] = SystemClock.uptimeMillis();
             final ImageView imageView = new ImageView(mContext);
             // 300 px heart centred horizontally on the touch, with its bottom edge at the touch
