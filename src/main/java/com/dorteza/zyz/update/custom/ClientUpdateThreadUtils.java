@@ -132,6 +132,7 @@ public class ClientUpdateThreadUtils extends Thread {
                 // 监控异常
                 AppErrorHandler.getInstance().handleException(e, "ClientUpdateThreadUtils->response.body()",
                         false);
+                response.close();
                 // 发送消息---更新界面
                 SendMessage();
                 return;
@@ -158,7 +159,7 @@ public class ClientUpdateThreadUtils extends Thread {
                     // 计算当前下载进度
                     int tot = mClientSize > 0 ? (int) ((long) downloaded * 100 / mClientSize) : 0;
                     if (tot >= 100) {
-                        tot = 100;
+                        tot = 99;
                     }
                     // 判断是否需要发送消息
                     if (mState != STATE_DONE && tot != mTotal) {
@@ -206,6 +207,7 @@ public class ClientUpdateThreadUtils extends Thread {
             SendMessage();
         } else {
             // 返回异常
+            response.close();
             mIsError = 1;
             mState = STATE_DONE;
             mMessage = mContext.getResources().getString(R.string.network_or_url_fail);
