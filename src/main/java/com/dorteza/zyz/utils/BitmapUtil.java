@@ -37,12 +37,12 @@ public class BitmapUtil {
             try {
                 fos.write(baos.toByteArray());
                 fos.flush();
+            } finally {
                 fos.close();
-            } catch (IOException e) {
-                e.printStackTrace();
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
+            file = null;
         }
         recycleBitmap(bitmap);
         return file;
@@ -56,11 +56,17 @@ public class BitmapUtil {
         try {
             FileOutputStream fos = new FileOutputStream(file);
             BufferedOutputStream bos = new BufferedOutputStream(fos);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)) {
+                    throw new IOException("compress failed");
+                }
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            file = null;
         }
         recycleBitmap(bitmap);
         return file;
@@ -142,7 +148,7 @@ public class BitmapUtil {
                     curCount = lastX * pointLen;
                     if (curCount == 0) break;
                     copyMode = 1;
-                    bitmap.getPixels(subPixels, 0, pointLen, xx * pointLen, yy * pointLen, lastX, pointLen);
+                    bitmap.getPixels(subPixels, 0, lastX, xx * pointLen, yy * pointLen, lastX, pointLen);
                 } else if (xx != x && yy == y) {
                     int lastY = bitmap_h - yy * pointLen;
                     curCount = pointLen * lastY;
@@ -155,7 +161,7 @@ public class BitmapUtil {
                     curCount = lastX * lastY;
                     if (curCount == 0) break;
                     copyMode = 3;
-                    bitmap.getPixels(subPixels, 0, pointLen, xx * pointLen, yy * pointLen, lastX, lastY);
+                    bitmap.getPixels(subPixels, 0, lastX, xx * pointLen, yy * pointLen, lastX, lastY);
                 } else {
                     //处理每一个小块，切边处理可在后面调整
                     bitmap.getPixels(subPixels, 0, pointLen, xx * pointLen, yy * pointLen, pointLen, pointLen);
@@ -191,7 +197,7 @@ public class BitmapUtil {
                     mosaicBitmap.setPixels(subPixels, 0, pointLen, xx * pointLen, yy * pointLen, pointLen, lastY);
                 } else if (copyMode == 3) {
                     int lastX = bitmap_w - xx * pointLen;
-                    mosaicBitmap.setPixels(subPixels, 0, pointLen, xx * pointLen, yy * pointLen, lastX, bitmap_h - yy * pointLen);
+                    mosaicBitmap.setPixels(subPixels, 0, lastX, xx * pointLen, yy * pointLen, lastX, bitmap_h - yy * pointLen);
                 } else {
                     mosaicBitmap.setPixels(subPixels, 0, pointLen, xx * pointLen, yy * pointLen, pointLen, pointLen);
                 }
