@@ -12,7 +12,7 @@ import com.dorteza.zyz.rxbus.RxBus;
  */
 public class GaoDeLocationUtil {
     private AMapLocationClient locationClient = null;
-    private AMapLocationClientOption locationOption = new AMapLocationClientOption();
+    private AMapLocationClientOption locationOption = getDefaultOption();
 
     //rxBus的事件码
     private int rxBusCode;
