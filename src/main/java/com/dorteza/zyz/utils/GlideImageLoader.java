@@ -308,7 +308,9 @@ public class GlideImageLoader {
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                        loadImgFinish.loadImgFinish(resource);
+                        if (loadImgFinish != null) {
+                            loadImgFinish.loadImgFinish(resource);
+                        }
                     }
 
                     @Override
@@ -463,6 +465,7 @@ public class GlideImageLoader {
                         .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
                 resultFile = future.get();
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
                 AppErrorHandler.getInstance().handleException(e, "GlideImageLoader->getGlideDiskCacheStrategyFile()", false);
             } catch (ExecutionException e) {
 
