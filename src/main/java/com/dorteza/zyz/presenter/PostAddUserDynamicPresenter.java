@@ -117,7 +117,7 @@ public class PostAddUserDynamicPresenter implements BaseMVPView, DialogDismissLi
     }
 
     @Override
-    public void onFailure(String tag, String errText, String errCode) {
+    public void onFailure(String tag, String code, String msg) {
         // The same toast is shown for any failing tag, including a failed price lookup.
         ToastUtil.showToast("发布失败！");
     }

@@ -191,7 +191,7 @@ public class AccountSettingActivity extends BaseMVPActivity {
     }
 
     @Override
-    public void onFailure(String postCode, String code, String errorMsg) {
+    public void onFailure(String tag, String code, String errorMsg) {
 
     }
 

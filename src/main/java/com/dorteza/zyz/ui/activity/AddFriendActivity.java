@@ -92,7 +92,7 @@ public class AddFriendActivity extends BaseMVPActivity {
     }
 
     @Override
-    public void onFailure(String postCode, String code, String errorMsg) {
+    public void onFailure(String tag, String code, String errorMsg) {
 
     }
 }

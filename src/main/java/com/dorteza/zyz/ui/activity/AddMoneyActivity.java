@@ -228,7 +228,7 @@ public class AddMoneyActivity extends BaseMVPActivity {
     }
 
     @Override
-    public void onFailure(String postCode, String code, String errorMsg) {
+    public void onFailure(String tag, String code, String errorMsg) {
 
     }
 

@@ -134,7 +134,7 @@ public class AddPhoneActivity extends BaseMVPActivity{
     }
 
     @Override
-    public void onFailure(String tag, String msg, String retCode) {
+    public void onFailure(String tag, String code, String msg) {
 
     }
 

@@ -139,7 +139,7 @@ public class AtFriendActivity extends BaseMVPActivity implements SwipeRefreshLay
      * A failed load shows the empty view even if a list was shown before.
      */
     @Override
-    public void onFailure(String tag, String msg, String retCode) {
+    public void onFailure(String tag, String code, String msg) {
         setEmptyView();
     }
 

@@ -367,7 +367,7 @@ public class ChatBackgroundSettingActivity extends BaseMVPActivity {
     }
 
     @Override
-    public void onFailure(String tag, String showMsg, String errorMsg) {
+    public void onFailure(String tag, String code, String errorMsg) {
 
     }
 }

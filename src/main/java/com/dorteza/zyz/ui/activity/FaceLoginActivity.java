@@ -254,11 +254,11 @@ public class FaceLoginActivity extends BaseMVPActivity {
     }
 
     @Override
-    public void onFailure(String tag, String msg, String code) {
+    public void onFailure(String tag, String code, String msg) {
         if (!isFinishing()) {
             SPUtil.put("KEY_IS_LOGIN", false);
 
-            if (TextUtils.equals("3001", msg)) {
+            if (TextUtils.equals("3001", code)) {
                 Intent intent=new Intent(this, BindPhoneActivity.class);
                 intent.putExtra("openId", openid );
                 intent.putExtra("headImg", head_img );
@@ -266,7 +266,7 @@ public class FaceLoginActivity extends BaseMVPActivity {
                 intent.putExtra("sex", sex );
                 intent.putExtra("type", "2" );
                 startActivity(intent);
-            } else if (TextUtils.equals("4001", msg)) {
+            } else if (TextUtils.equals("4001", code)) {
                 Intent intent=new Intent(this, BindPhoneActivity.class);
                 intent.putExtra("openId", openid );
                 intent.putExtra("headImg", head_img );
@@ -274,7 +274,7 @@ public class FaceLoginActivity extends BaseMVPActivity {
                 intent.putExtra("sex", sex );
                 intent.putExtra("type", "3" );
                 startActivity(intent);
-            } else if (TextUtils.equals("5001", msg)) {
+            } else if (TextUtils.equals("5001", code)) {
                 Intent intent=new Intent(this, BindPhoneActivity.class);
                 intent.putExtra("openId", openid );
                 intent.putExtra("headImg", head_img );

@@ -168,7 +168,7 @@ public class FriendsActivity extends BaseMVPActivity implements SwipeRefreshLayo
     }
 
     @Override
-    public void onFailure(String message, String tag, String code) {
+    public void onFailure(String tag, String code, String msg) {
         if (isMore) {
             --curPage;
             return;

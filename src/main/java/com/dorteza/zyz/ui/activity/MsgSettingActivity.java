@@ -162,7 +162,7 @@ public class MsgSettingActivity extends BaseMVPActivity {
     }
 
     @Override
-    public void onFailure(String code, String info, String tag) {
+    public void onFailure(String tag, String code, String msg) {
 
     }
 

@@ -166,7 +166,7 @@ public class MyPurseActivity extends BaseMVPActivity implements SwipeRefreshLayo
     }
 
     @Override
-    public void onFailure(String action, String errorSource, String errorMsg) {
+    public void onFailure(String action, String code, String errorMsg) {
         if (isFinishing()) return;
         if (isMore) {
             curPage--;

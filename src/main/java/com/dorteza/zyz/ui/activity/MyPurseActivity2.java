@@ -176,7 +176,7 @@ public class MyPurseActivity2 extends BaseMVPActivity {
     }
 
     @Override
-    public void onFailure(String action, String errorSource, String errorMsg) {
+    public void onFailure(String action, String code, String errorMsg) {
 
     }
 

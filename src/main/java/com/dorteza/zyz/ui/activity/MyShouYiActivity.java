@@ -139,7 +139,7 @@ public class MyShouYiActivity extends BaseActivity implements OnTabSelectListene
     }
 
     @Override
-    public void onFailure(String action, String errorSource, String errorMsg) {
+    public void onFailure(String action, String code, String errorMsg) {
 
     }
 

@@ -441,7 +441,7 @@ public class MyTrendActivity extends BaseMVPActivity implements SwipeRefreshLayo
     }
 
     @Override
-    public void onFailure(String tag, String msg, String code) {
+    public void onFailure(String tag, String code, String msg) {
         if (TextUtils.equals(tag, GetUserDynamicListTag) && isMore) {
             curPage -= 1;
         }

@@ -388,7 +388,7 @@ public class PerfectUserInfoActivity extends BaseMVPActivity {
     }
 
     @Override
-    public void onFailure(String tag, String message, String code) {
+    public void onFailure(String tag, String code, String msg) {
         if(isFinishing()) return;
         // Re-enables Save, which subPrefectUserInfo disables, so the user can retry after any
         // failed request.

@@ -369,7 +369,7 @@ public class PhoneLoginActivity extends BaseMVPActivity implements RxPermissions
      * trigger no UI here.
      */
     @Override
-    public void onFailure(String type, String code, String msg) {
+    public void onFailure(String tag, String code, String msg) {
         if (!isFinishing()) {
             SPUtil.put("KEY_IS_LOGIN", false);
             // 3001, 4001 and 5001 open phone binding with type "2", "3" or "4". These match the

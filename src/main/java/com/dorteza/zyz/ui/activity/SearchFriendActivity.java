@@ -395,7 +395,7 @@ public class SearchFriendActivity extends BaseMVPActivity {
     }
 
     @Override
-    public void onFailure(String tag, String message, String type) {
+    public void onFailure(String tag, String code, String msg) {
 
     }
 

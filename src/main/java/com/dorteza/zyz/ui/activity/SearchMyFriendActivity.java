@@ -167,7 +167,7 @@ public class SearchMyFriendActivity extends BaseMVPActivity {
     }
 
     @Override
-    public void onFailure(String tag, String message, String type) {
+    public void onFailure(String tag, String code, String msg) {
         // Any failure shows the same empty view as a search with no results.
         setEmptyView();
     }

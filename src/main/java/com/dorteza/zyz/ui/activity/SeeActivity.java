@@ -130,7 +130,7 @@ public class SeeActivity extends BaseMVPActivity implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void onFailure(String tag, String msg, String code) {
+    public void onFailure(String tag, String code, String msg) {
         // Only a failed first page shows the empty view. A failed load-more keeps the rows already
         // shown.
         if (!isMore) {

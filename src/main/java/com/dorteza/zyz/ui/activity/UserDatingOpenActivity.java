@@ -191,7 +191,7 @@ public class UserDatingOpenActivity extends BaseMVPActivity implements TextView.
     }
 
     @Override
-    public void onFailure(String tag, String msg, String statusCode) {
+    public void onFailure(String tag, String code, String msg) {
         // Any failed request, whatever its tag, shows the same toast and closes the screen.
         ToastUtil.showToast("\u9080\u8bf7\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\uff01");
         finish();

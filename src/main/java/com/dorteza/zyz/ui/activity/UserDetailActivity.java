@@ -646,18 +646,18 @@ public class UserDetailActivity extends BaseMVPActivity implements PagingScrollH
     }
 
     @Override
-    public void onFailure(String code, String tag, String message) {
-        // A failure tagged "2" opens the recharge hint with request code 153, which xiaBiTopup
+    public void onFailure(String tag, String code, String message) {
+        // A failure with code "2" opens the recharge hint with request code 153, which xiaBiTopup
         // answers by opening ZhenBiMoneyActivity.
-        if (TextUtils.equals(tag, "2")) {
+        if (TextUtils.equals(code, "2")) {
             showHintDialog(153,getString(R.string.left_xiabi_insufficient_hint1),getString(R.string.dialog_cancel)
                     ,getString(R.string.recharge),"",true,true);
             return;
         }
 
-        // Only failures whose code equals behaviorUserInfoTag are toasted; all other failures show
+        // Only failures whose tag equals behaviorUserInfoTag are toasted; all other failures show
         // nothing.
-        if (TextUtils.equals(behaviorUserInfoTag, code) || TextUtils.equals(behaviorUserInfoTag, code)) {
+        if (TextUtils.equals(behaviorUserInfoTag, tag) || TextUtils.equals(behaviorUserInfoTag, tag)) {
             ToastUtil.showToast(message);
         }
     }

@@ -135,7 +135,7 @@ public class UserInviteActivity extends BaseMVPActivity {
     }
 
     @Override
-    public void onFailure(String tag, String msg, String statusCode) {
+    public void onFailure(String tag, String code, String msg) {
 
     }
 

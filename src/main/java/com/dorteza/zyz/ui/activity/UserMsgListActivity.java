@@ -161,10 +161,10 @@ public class UserMsgListActivity extends BaseMVPActivity implements SwipeRefresh
     }
 
     @Override
-    public void onFailure(String url, String statusCode, String errorMsg) {
+    public void onFailure(String tag, String statusCode, String errorMsg) {
         // Responses from the set-read presenter are ignored. All other responses stop the refresh
         // spinner.
-        if (!TextUtils.equals(userSetMsgReadTag, url)) {
+        if (!TextUtils.equals(userSetMsgReadTag, tag)) {
             publicSwipeRecyclerView.finshRefresh();
             if (!isFinishing()) {
                 // A failed first page shows the empty view. A failed later page turns off further

@@ -155,7 +155,7 @@ public class UserReportContentActivity extends BaseMVPActivity {
     }
 
     @Override
-    public void onFailure(String tag, String msg, String code) {
+    public void onFailure(String tag, String code, String msg) {
         if (isFinishing()) {
             return;
         }

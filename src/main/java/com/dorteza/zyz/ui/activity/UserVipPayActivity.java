@@ -186,7 +186,7 @@ public class UserVipPayActivity extends BaseMVPActivity {
     }
 
     @Override
-    public void onFailure(String tag, String msg, String code) {
+    public void onFailure(String tag, String code, String msg) {
         if (TextUtils.equals(userMemberInfoTag, tag)) {
             finish();
         }

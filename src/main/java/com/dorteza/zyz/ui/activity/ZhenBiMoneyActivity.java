@@ -213,12 +213,12 @@ public class ZhenBiMoneyActivity extends BaseMVPActivity {
     }
 
     @Override
-    public void onFailure(String tag, String msg, String type) {
+    public void onFailure(String tag, String code, String msg) {
         if (xiaBiListTag.equals(tag)){//数据加载失败
             setEmptyView();
         }else if (buyXiaBiTag.equals(tag)){//购买失败
             // The third callback argument is what the toast shows here.
-            ToastUtil.showCustomToast(type, R.mipmap.toast_icon, 60);
+            ToastUtil.showCustomToast(msg, R.mipmap.toast_icon, 60);
         }
     }
 

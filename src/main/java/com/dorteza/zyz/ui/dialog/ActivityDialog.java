@@ -198,7 +198,7 @@ public class ActivityDialog implements MyOnClickListenerWithView, BaseMVPView {
     }
 
     @Override
-    public void onFailure(String errCode, String errStr, String tag) {
+    public void onFailure(String tag, String code, String msg) {
 
     }
 

@@ -101,7 +101,7 @@ public class SeeFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     }
 
     @Override
-    public void onFailure(String tag, String errorMsg, String errorCode) {
+    public void onFailure(String tag, String code, String msg) {
         if (!isMore) {
             setEmptyView(tag);
         } else {

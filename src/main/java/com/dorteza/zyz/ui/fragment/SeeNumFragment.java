@@ -61,8 +61,8 @@ public class SeeNumFragment extends BaseFragment {
     }
 
     @Override
-    public void onFailure(String tag, String errorMsg, String errorCode) {
-        LogUtil.d("code=="+errorMsg+",message=="+errorCode);
+    public void onFailure(String tag, String code, String msg) {
+        LogUtil.d("code=="+code+",message=="+msg);
     }
 
     @Override

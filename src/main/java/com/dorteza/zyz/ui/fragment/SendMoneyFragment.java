@@ -85,7 +85,7 @@ public class SendMoneyFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void onFailure(String tag, String errorMsg, String errorCode) {
+    public void onFailure(String tag, String code, String msg) {
         if (TextUtils.equals(tag, GetGiftDetailTag)) {
             if (isMore) {
                 curPage--;

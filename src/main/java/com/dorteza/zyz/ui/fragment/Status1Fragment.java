@@ -208,9 +208,9 @@ public class Status1Fragment extends BaseFragment {
     }
 
     @Override
-    public void onFailure(String tag, String error, String errorCode) {
+    public void onFailure(String tag, String code, String msg) {
         closeLoadingDialog();
-        if (TextUtils.equals("3001", error)) {
+        if (TextUtils.equals("3001", code)) {
             Intent mIntent = new Intent(getActivity(), BindPhoneActivity.class);
             mIntent.putExtra("openId", openid);
             mIntent.putExtra("headImg", head_img);
@@ -218,7 +218,7 @@ public class Status1Fragment extends BaseFragment {
             mIntent.putExtra("sex", sex);
             mIntent.putExtra("type", "2");
             startActivity(mIntent);
-        } else if (TextUtils.equals("4001", error)) {
+        } else if (TextUtils.equals("4001", code)) {
             Intent mIntent = new Intent(getActivity(), BindPhoneActivity.class);
             mIntent.putExtra("openId", openid);
             mIntent.putExtra("headImg", head_img);
@@ -226,7 +226,7 @@ public class Status1Fragment extends BaseFragment {
             mIntent.putExtra("sex", sex);
             mIntent.putExtra("type", "3");
             startActivity(mIntent);
-        } else if (TextUtils.equals("5001", error)) {
+        } else if (TextUtils.equals("5001", code)) {
             Intent mIntent = new Intent(getActivity(), BindPhoneActivity.class);
             mIntent.putExtra("openId", openid);
             mIntent.putExtra("headImg", head_img);

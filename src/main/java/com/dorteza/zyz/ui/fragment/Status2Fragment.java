@@ -436,7 +436,7 @@ public class Status2Fragment extends BaseFragment implements RxPermissionsCallBa
     }
 
     @Override
-    public void onFailure(String requestCode, String errorCode, String errorMsg) {
+    public void onFailure(String tag, String errorCode, String errorMsg) {
 
     }
 

@@ -174,7 +174,7 @@ public class Status3Fragment extends BaseFragment implements RxPermissionsCallBa
 
 
     @Override
-    public void onFailure(String tag, String beanRoot, String message) {
+    public void onFailure(String tag, String code, String message) {
 
     }
 

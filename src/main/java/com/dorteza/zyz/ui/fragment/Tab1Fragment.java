@@ -269,7 +269,7 @@ public class Tab1Fragment extends BaseFragment {
     }
 
     @Override
-    public void onFailure(String tag, String msg, String code) {
+    public void onFailure(String tag, String code, String msg) {
 
     }
 

@@ -243,7 +243,7 @@ public class UserInfofragment extends BaseFragment {
     }
 
     @Override
-    public void onFailure(String tag, String msg, String code) {
+    public void onFailure(String tag, String code, String msg) {
 
     }
 

@@ -536,7 +536,7 @@ public class UserTrendListFragment extends BaseFragment {
     }
 
     @Override
-    public void onFailure(String tag, String loginCode, String envInfo) {
+    public void onFailure(String tag, String code, String msg) {
         // A failed first page shows the empty view; a failed load-more steps curPage back and keeps
         // the rows shown. A failed like, collect, delete or share leaves the counts unchanged.
         if (TextUtils.equals(GetUserDynamicListTag, tag)) {
