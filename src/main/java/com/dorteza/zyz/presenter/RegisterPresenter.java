@@ -70,11 +70,11 @@ public class RegisterPresenter {
             }
 
             @Override
-            public void onError(String tag, String errText, String errCode) {
+            public void onError(String tag, String code, String msg) {
                 // Merge ends on the first error from either source, so a failed city list also
                 // reports the registration as failed.
                 mBaseDataView.hideLoading(tag);
-                mBaseDataView.onFailure(tag, errText, errCode);
+                mBaseDataView.onFailure(tag, code, msg);
                 if (rxObserver != null) {
                     rxObserver.cancelDisposable();
                 }

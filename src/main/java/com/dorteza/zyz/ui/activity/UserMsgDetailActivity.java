@@ -40,7 +40,7 @@ public class UserMsgDetailActivity extends BaseMVPActivity implements SwipeRefre
         TextView.OnEditorActionListener {
 
     /**
-     * These tags are given to the presenters and compared with the url argument in onSuccess and
+     * These tags are given to the presenters and compared with the tag argument in onSuccess and
      * onFailure, so the three values must stay distinct.
      */
     private String userMsgListTag = "UserMsgListPresenter";
@@ -145,9 +145,9 @@ public class UserMsgDetailActivity extends BaseMVPActivity implements SwipeRefre
     }
 
     @Override
-    public void onFailure(String url, String statusCode, String errorMsg) {
+    public void onFailure(String tag, String statusCode, String errorMsg) {
         if (!isFinishing()) {
-            if (TextUtils.equals(userMsgListTag, url)) {
+            if (TextUtils.equals(userMsgListTag, tag)) {
                 publicSwipeRecyclerView.finshRefresh();
                 if (!isMore) {
                     publicSwipeRecyclerView.setEmptyView(R.drawable.nomsg, "暂无信息～");
@@ -160,10 +160,10 @@ public class UserMsgDetailActivity extends BaseMVPActivity implements SwipeRefre
     }
 
     @Override
-    public void onSuccess(String url, Object res) {
+    public void onSuccess(String tag, Object res) {
         if (!isFinishing()) {
             // Poll results are merged into the current list, never used to replace it.
-            if (TextUtils.equals(userMsgListTag1, url)) {
+            if (TextUtils.equals(userMsgListTag1, tag)) {
                 List<UserMsgBean> userMsgBeans = (List<UserMsgBean>) res;
                 // Does nothing while either list is empty, so the empty view set by the full load
                 // stays in charge.
@@ -197,7 +197,7 @@ public class UserMsgDetailActivity extends BaseMVPActivity implements SwipeRefre
                     mRecyclerView.scrollToPosition(this.mUserMsgBeans.size() - 1);
                 }
 
-            } else if (TextUtils.equals(userMsgListTag, url)) {
+            } else if (TextUtils.equals(userMsgListTag, tag)) {
                 publicSwipeRecyclerView.finshRefresh();
                 List<UserMsgBean> msgBeanList = (List<UserMsgBean>) res;
                 if (msgBeanList != null && !msgBeanList.isEmpty()) {
@@ -222,7 +222,7 @@ public class UserMsgDetailActivity extends BaseMVPActivity implements SwipeRefre
                         curPage--;
                     }
                 }
-            } else if (TextUtils.equals(userMsgSendTag, url)) {
+            } else if (TextUtils.equals(userMsgSendTag, tag)) {
                 if (mUserMsgBeans == null)
                     mUserMsgBeans = new ArrayList<>();
                 // Reloads page 1 so the sent message appears. The input is cleared only after a

@@ -755,16 +755,16 @@ public class VideoDetailActivity2 extends BaseMVPActivity implements OnViewPager
     }
 
     @Override
-    public void onFailure(String tag, String s, String s1) {
+    public void onFailure(String tag, String code, String msg) {
         if (TextUtils.equals(tag, GetVideoDynamicListTag))
             swipeRefreshLayout.setRefreshing(false);
         // A failure code of "2" from any request shows the balance dialog. It is built with code
         // 128, the code xiaBiTopup subscribes to.
-        if (TextUtils.equals(s, "2")) {
+        if (TextUtils.equals(code, "2")) {
             showHintDialog(128, getString(R.string.left_xiabi_insufficient_hint1), getString(R.string.dialog_cancel), getString(R.string.recharge), "", true, true);
         } else if (TextUtils.equals(behaviorUserInfoTag, tag)) {
             if (TextUtils.equals(behaviorUserInfoTag, tag)) {
-                ToastUtil.showToast(s1);
+                ToastUtil.showToast(msg);
             }
         }
     }
