@@ -124,7 +124,7 @@ public class WithdrawalActivity extends BaseMVPActivity {
         HelpUtil.setViewCompat(withdrawalBtn, 3, 0);
 
 
-        // Each presenter gets its own tag. onSuccess and onFailure receive that tag as addr and
+        // Each presenter gets its own tag. onSuccess and onFailure receive that tag and
         // use it to tell the two requests apart.
         getCodePresenter = new GetCodePresenter(getCodeTag, this);
         mBindZfbPresenter=new BindZfbPresenter(BindZfbTag, this);
@@ -134,42 +134,42 @@ public class WithdrawalActivity extends BaseMVPActivity {
 
     //开始加载中
     @Override
-    public void showLoading(String addr) {
+    public void showLoading(String tag) {
         showLoadingDialog(R.string.loading_hint, true);
     }
 
     //加载结束
     @Override
-    public void hideLoading(String addr) {
+    public void hideLoading(String tag) {
         closeLoadingDialog();
     }
 
     //请求失败
     @Override
-    public void onFailure(String addr, String errCode, String errMsg) {
+    public void onFailure(String tag, String errCode, String errMsg) {
         if (isFinishing()) {
             return;
         }
 
-        if (TextUtils.equals(getCodeTag, addr)) {
+        if (TextUtils.equals(getCodeTag, tag)) {
             showToast(errMsg);
-        } else if (TextUtils.equals(BindZfbTag, addr)) {
+        } else if (TextUtils.equals(BindZfbTag, tag)) {
             showToast(errMsg);
         }
     }
 
     //请求成功
     @Override
-    public void onSuccess(String addr, Object obj) {
+    public void onSuccess(String tag, Object obj) {
         // A reply can arrive after finish() has started; returning here avoids a toast, a
         // countdown or a second finish on a closing screen.
         if (isFinishing()) {
             return;
         }
-        if (TextUtils.equals(getCodeTag, addr)) {
+        if (TextUtils.equals(getCodeTag, tag)) {
             showToast(R.string.login_getcode_suc);//发送验证码成功
             countDown();
-        } else if (TextUtils.equals(BindZfbTag, addr)) {
+        } else if (TextUtils.equals(BindZfbTag, tag)) {
             RxBus.getDefault().post(209,mAccount+"|"+mRealname);
             finish();
         }
