@@ -151,7 +151,7 @@ public class AccountSettingActivity extends BaseMVPActivity {
     }
 
     @Override
-    public void onSuccess(String postCode, Object obj) {
+    public void onSuccess(String tag, Object obj) {
         ToastUtil.showToast("绑定成功");
         // mType and openid still hold the values set by the latest onLogin, so the cached user
         // info is updated for the platform just bound: "1" WeChat, "2" QQ, "3" Weibo.

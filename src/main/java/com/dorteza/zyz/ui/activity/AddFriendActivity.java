@@ -82,7 +82,7 @@ public class AddFriendActivity extends BaseMVPActivity {
     }
 
     @Override
-    public void onSuccess(String postCode, Object obj) {
+    public void onSuccess(String tag, Object obj) {
         // Skips the toast and finish when the activity is already closing, for example after the
         // user pressed cancel before the response arrived.
         if (!isFinishing()) {

@@ -192,7 +192,7 @@ public class AddMoneyActivity extends BaseMVPActivity {
     }
 
     @Override
-    public void onSuccess(String postCode, Object obj) {
+    public void onSuccess(String tag, Object obj) {
         if(type ==0){
             PayInfo payInfo = (PayInfo) obj;
             if (payInfo != null) {

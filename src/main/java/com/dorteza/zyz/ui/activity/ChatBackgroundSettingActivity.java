@@ -352,12 +352,12 @@ public class ChatBackgroundSettingActivity extends BaseMVPActivity {
     }
 
     @Override
-    public void showLoading(String message) {
+    public void showLoading(String tag) {
 
     }
 
     @Override
-    public void hideLoading(String message) {
+    public void hideLoading(String tag) {
 
     }
 

@@ -55,12 +55,12 @@ public class EditFaceVideoActivity extends BaseMVPActivity  {
     }
 
     @Override
-    public void showLoading(String message) {
+    public void showLoading(String tag) {
 
     }
 
     @Override
-    public void hideLoading(String message) {
+    public void hideLoading(String tag) {
 
     }
 

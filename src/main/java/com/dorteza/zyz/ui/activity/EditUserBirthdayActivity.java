@@ -203,12 +203,12 @@ public class EditUserBirthdayActivity extends BaseMVPActivity implements RxPermi
                 .build();
     }
     @Override
-    public void showLoading(String message) {
+    public void showLoading(String tag) {
 
     }
 
     @Override
-    public void hideLoading(String message) {
+    public void hideLoading(String tag) {
 
     }
     private UserInfo mUserInfo;

@@ -355,12 +355,12 @@ public class PhoneLoginActivity extends BaseMVPActivity implements RxPermissions
     }
 
     @Override
-    public void showLoading(String type) {
+    public void showLoading(String tag) {
         showLoadingDialog(R.string.loading_hint, true);
     }
 
     @Override
-    public void hideLoading(String type) {
+    public void hideLoading(String tag) {
         closeLoadingDialog();
     }
 

@@ -125,7 +125,7 @@ public class UserDatingOpenActivity extends BaseMVPActivity implements TextView.
     }
 
     @Override
-    public void hideLoading(String msg) {
+    public void hideLoading(String tag) {
     }
 
     /**

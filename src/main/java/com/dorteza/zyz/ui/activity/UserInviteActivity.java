@@ -130,7 +130,7 @@ public class UserInviteActivity extends BaseMVPActivity {
     }
 
     @Override
-    public void hideLoading(String msg) {
+    public void hideLoading(String tag) {
         closeLoadingDialog();
     }
 

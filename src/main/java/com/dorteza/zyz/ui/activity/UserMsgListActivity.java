@@ -179,8 +179,8 @@ public class UserMsgListActivity extends BaseMVPActivity implements SwipeRefresh
     }
 
     @Override
-    public void onSuccess(String url, Object res) {
-        if (!TextUtils.equals(userSetMsgReadTag, url)) {
+    public void onSuccess(String tag, Object res) {
+        if (!TextUtils.equals(userSetMsgReadTag, tag)) {
             publicSwipeRecyclerView.finshRefresh();
             if (!isFinishing()) {
                 showMsgList((List<UserMsgBean>) res);

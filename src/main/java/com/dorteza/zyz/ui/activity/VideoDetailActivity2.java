@@ -850,12 +850,12 @@ public class VideoDetailActivity2 extends BaseMVPActivity implements OnViewPager
     }
 
     @Override
-    public void hideLoading(String s) {
+    public void hideLoading(String tag) {
 
     }
 
     @Override
-    public void showLoading(String s) {
+    public void showLoading(String tag) {
 
     }
 

@@ -359,12 +359,12 @@ public class MineFragment extends BaseFragment {
 
 
     @Override
-    public void showLoading(String msg) {
+    public void showLoading(String tag) {
 
     }
 
     @Override
-    public void hideLoading(String msg) {
+    public void hideLoading(String tag) {
 
     }
 

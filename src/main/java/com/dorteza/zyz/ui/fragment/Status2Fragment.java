@@ -363,11 +363,11 @@ public class Status2Fragment extends BaseFragment implements RxPermissionsCallBa
     }
 
     @Override
-    public void onSuccess(String requestCode, Object object) {
+    public void onSuccess(String tag, Object object) {
         // Results that arrive after the fragment is detached are dropped, since getActivity()
         // would no longer have a host.
         if (isAdded()) {
-            if (TextUtils.equals(EditUserInfoOnetag, requestCode)) {
+            if (TextUtils.equals(EditUserInfoOnetag, tag)) {
                 SPUtil.put("KEY_IS_LOGIN", true);
                 mUserInfo = (UserInfo) object;
                 SPUtil.put("KEY_MOBILE", mUserInfo.getMobile());
@@ -404,7 +404,7 @@ public class Status2Fragment extends BaseFragment implements RxPermissionsCallBa
                                 189, "android.permission.READ_PHONE_STATE");
                     }
                 }
-            } else if (TextUtils.equals(RegModifInfoOneTag, requestCode)) {
+            } else if (TextUtils.equals(RegModifInfoOneTag, tag)) {
                 SPUtil.put("KEY_IS_LOGIN", true);
                 mUserInfo = (UserInfo) object;
                 SPUtil.put("KEY_MOBILE", mUserInfo.getMobile());

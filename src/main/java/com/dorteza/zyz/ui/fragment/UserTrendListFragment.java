@@ -669,7 +669,7 @@ public class UserTrendListFragment extends BaseFragment {
     }
 
     @Override
-    public void hideLoading(String message) {
+    public void hideLoading(String tag) {
 
     }
 
