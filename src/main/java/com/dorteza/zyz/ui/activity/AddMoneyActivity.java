@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.dorteza.zyz.R;
 import com.dorteza.zyz.bean.PayInfo;
+import com.dorteza.zyz.config.RxBusCode;
 import com.dorteza.zyz.listener.MyOnClickListenerWithView;
 import com.dorteza.zyz.pay.AliPay;
 import com.dorteza.zyz.pay.WxPayment;
@@ -221,7 +222,7 @@ public class AddMoneyActivity extends BaseMVPActivity {
             // Any type other than 0 reaches this branch; the response object is not read.
             ToastUtil.showToast("礼物收益已转到您的余额");
             RxBus.getDefault().post(133, "");
-            RxBus.getDefault().post(201, "");
+            RxBus.getDefault().post(RxBusCode.REFRESH_GIFT, "");
 
             finish();
         }

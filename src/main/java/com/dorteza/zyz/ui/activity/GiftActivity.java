@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorteza.zyz.R;
+import com.dorteza.zyz.config.RxBusCode;
 import com.dorteza.zyz.rxbus.EventThread;
 import com.dorteza.zyz.rxbus.RxBus;
 import com.dorteza.zyz.rxbus.RxSubscribe;
@@ -41,8 +42,8 @@ public class GiftActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        // Registered here and unregistered in onDestroy. Event code 201 reaches refreshMoney only
-        // between the two.
+        // Registered here and unregistered in onDestroy. Event REFRESH_GIFT reaches refreshMoney
+        // only between the two.
         RxBus.getDefault().register(this);
 
 
@@ -103,9 +104,9 @@ public class GiftActivity extends BaseActivity {
     /**
      * 收到事件后关闭页面
      */
-    @RxSubscribe(code = 201, observeOnThread = EventThread.MAIN)
+    @RxSubscribe(code = RxBusCode.REFRESH_GIFT, observeOnThread = EventThread.MAIN)
     public void refreshMoney(String event) {
-        // Any event with code 201 closes this page on the main thread; its payload is ignored.
+        // Any REFRESH_GIFT event closes this page on the main thread; its payload is ignored.
         GiftActivity.this.finish();
     }
 
