@@ -2,6 +2,7 @@ package com.dorteza.zyz.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -53,5 +54,21 @@ public class UserMsgDetailActivityTest {
         assertFalse(texts(sent).contains("周六一起看电影吗"));
         assertEquals("1", call("userMessageReplyMsg", her, "reply_user_id", me.getUserId()).get("data").get("reply_msg").asText());
         assertEquals("好呀", call("myUserReplyMessage", her, "page", "1").get("data").get(0).get("u_content").asText());
+    }
+
+    @Test
+    public void scrollingDownAddsTheNextPageOfReceivedDates() {
+        UserInfo me = TestSupport.loggedIn("小明");
+        for (int i = 1; i <= 12; i++) {
+            UserInfo sender = TestSupport.register(TestSupport.newPhone(), "她" + i, 2);
+            call("addUserMessage", sender, "reply_user_id", me.getUserId(), "reply_user_identity", "0", "u_content", "约会" + i);
+        }
+
+        Activity received = list(0);
+        RecyclerView rv = received.findViewById(R.id.public_recyclerview_rv);
+        waitUntil("the first page", () -> rv.getAdapter().getItemCount() == 10);
+        rv.smoothScrollToPosition(9);
+        waitUntil("the second page", () -> rv.getAdapter().getItemCount() != 10);
+        assertEquals(12, rv.getAdapter().getItemCount());
     }
 }
