@@ -117,7 +117,6 @@ public class CommentListDialog implements MyOnClickListenerWithView,BaseMVPView,
     String postAddUserDynamicCommentLikeTag = "postAddUserDynamicCommentLike";
     String PostAddUserDynamicCommentReplyTag = "PostAddUserDynamicCommentReply";
 
-    private int position;
     private int praiseStatusComment;
     private TrendComment praiseBean;
     CommentListAdapter adapter;
@@ -359,7 +358,6 @@ public class CommentListDialog implements MyOnClickListenerWithView,BaseMVPView,
 
         } else if (id == R.id.item_comment_praise) {//点赞
             // The like response arrives later and is applied to the comment tapped here.
-            position = (int)data;
             TrendComment bean = mList.get((int)data);
             praiseBean = bean;
             if(bean.getIs_comment_like_count() == 1){//已点赞
@@ -370,7 +368,6 @@ public class CommentListDialog implements MyOnClickListenerWithView,BaseMVPView,
             mPostAddUserDynamicCommentLikePresenter.postAddUserDynamicCommentLike(bean.getId());
 
         } else if (id == R.id.item_comment_head) {//跳转用户详情
-            position = (int)data;
             TrendComment bean = mList.get((int)data);
             Intent intent = new Intent(mContext, UserDetailActivity.class);
             intent.putExtra("user_id", bean.getUser_id());
