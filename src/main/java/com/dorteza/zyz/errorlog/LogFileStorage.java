@@ -88,30 +88,7 @@ public class LogFileStorage {
      * failure, including a missing file.
      */
     public String readLogFile2Internal(String str) {
-        try {
-            String crashFileContent = null;
-            File fileDir = mContext.getFilesDir();
-            if (!fileDir.exists()) {
-                fileDir.mkdirs();
-            }
-            File filesFile = new File(fileDir, DeviceUtils.getDeviceID(mContext) + LOG_SUFFIX);
-            FileInputStream fileInputStream = new FileInputStream(filesFile);
-            InputStreamReader isr = new InputStreamReader(fileInputStream, CHARSET);
-            int fileSize = fileInputStream.available();
-            char[] fileByteContent = new char[fileSize];
-            int total = 0;
-            int len;
-            while (total < fileSize && (len = isr.read(fileByteContent, total, fileSize - total)) > 0) {
-                total += len;
-            }
-            crashFileContent = new String(fileByteContent, 0, total);
-            isr.close();
-            fileInputStream.close();
-            return crashFileContent;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
+        return readLogFile2Internal(new File(mContext.getFilesDir(), DeviceUtils.getDeviceID(mContext) + LOG_SUFFIX));
     }
 
     /**
