@@ -188,14 +188,13 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
             list.get(i).setFirstPinYin(firstLetter);
             list.get(i).setPinyin(pinyin);
         }
-        // A non-empty load-more page is merged with the members already loaded, so the whole list
-        // is sorted and grouped again.
-        if (isMore && !list.isEmpty()) {
+        boolean pageEmpty = list.isEmpty();
+        // A load-more page is merged with the members already loaded, so the whole list is sorted
+        // and grouped again.
+        if (isMore) {
             list.addAll(0, rawList);
         }
-        if (!isMore || !list.isEmpty()) {
-            rawList = new ArrayList<>(list);
-        }
+        rawList = new ArrayList<>(list);
         // Sorting first keeps each initial's members together, so the LinkedHashMap below yields
         // the groups in sorted order.
         Collections.sort(list, new PinYinComparator());
@@ -237,7 +236,7 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
 
         // An empty first page shows the empty view. An empty load-more page rolls curPage back, so
         // the same page number is requested again next time.
-        if (list == null || list.isEmpty()) {
+        if (pageEmpty) {
             if (!isMore) {
                 setEmptyView();
                 return;
@@ -246,14 +245,8 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
             }
         }
 
-        // The regrouped list replaces the list reference. An empty load-more page leaves mList as it is.
-        if (isMore) {
-            if (!list.isEmpty()) {
-                mList = list;
-            }
-        } else {
-            mList = list;
-        }
+        // The regrouped list replaces the list reference.
+        mList = list;
         setListVisible();
         adapter.setList(mList);
 
