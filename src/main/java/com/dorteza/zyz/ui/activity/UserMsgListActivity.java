@@ -194,12 +194,11 @@ public class UserMsgListActivity extends BaseMVPActivity implements SwipeRefresh
             publicSwipeRecyclerView.setEmptyViewVisibility(View.GONE);
             if (mRecyclerAdapter != null) {
                 // A first page replaces the adapter contents. A later page is added after the items shown.
-                if (isMore && mMsg_list != null) {
-                    mMsg_list.addAll(res);
+                if (isMore) {
+                    mRecyclerAdapter.addAll(res);
                 } else {
-                    mMsg_list = new ArrayList<>(res);
+                    mRecyclerAdapter.replaceAll(res);
                 }
-                mRecyclerAdapter.replaceAll(new ArrayList<>(mMsg_list));
             }
         } else if (!isMore) {
             // A null or empty first page shows the empty view.
