@@ -159,7 +159,7 @@ public class LoginInfoCache {
             values.put("loginmobile", userInfo.getMobile());
         }
         if (!TextUtils.isEmpty(userInfo.getPassword())) {
-            values.put("loginpassword", userInfo.getPassword());
+            values.put("loginpassword", "1");// 只记下已设密码，不存可登录的密码摘要
         }
         if (!TextUtils.isEmpty(userInfo.getHeadImg())) {
             values.put("loginheadimg", userInfo.getHeadImg());
@@ -185,7 +185,7 @@ public class LoginInfoCache {
             values.put("loginmobile", userInfo.getMobile());
         }
         if (!TextUtils.isEmpty(userInfo.getPassword())) {
-            values.put("loginpassword", userInfo.getPassword());
+            values.put("loginpassword", "1");// 只记下已设密码，不存可登录的密码摘要
         }
         if (!TextUtils.isEmpty(userInfo.getHeadImg())) {
             values.put("loginheadimg", userInfo.getHeadImg());

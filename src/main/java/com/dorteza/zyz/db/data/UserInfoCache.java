@@ -102,7 +102,7 @@ public class UserInfoCache {
             values.put("mobile", userInfo.getMobile());
         }
         if (!TextUtils.isEmpty(userInfo.getPassword())) {
-            values.put("password", userInfo.getPassword());
+            values.put("password", "1");// 只记下已设密码，不存可登录的密码摘要
         }
         values.put("age", userInfo.getAge());
         if (!TextUtils.isEmpty(userInfo.getHeadImg())) {
@@ -151,7 +151,7 @@ public class UserInfoCache {
             values.put("mobile", userInfo.getMobile());
         }
         if (!TextUtils.isEmpty(userInfo.getPassword())) {
-            values.put("password", userInfo.getPassword());
+            values.put("password", "1");// 只记下已设密码，不存可登录的密码摘要
         }
         values.put("age", userInfo.getAge());
         if (!TextUtils.isEmpty(userInfo.getHeadImg())) {

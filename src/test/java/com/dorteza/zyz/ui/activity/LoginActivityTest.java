@@ -2,10 +2,13 @@ package com.dorteza.zyz.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.dorteza.zyz.R;
 import com.dorteza.zyz.TestSupport;
 import com.dorteza.zyz.app.AMTApplication;
+import com.dorteza.zyz.db.data.LoginInfoCache;
+import com.dorteza.zyz.db.data.UserInfoCache;
 import com.dorteza.zyz.utils.MD5Util;
 import com.dorteza.zyz.utils.SPUtil;
 
@@ -24,6 +27,7 @@ import static com.dorteza.zyz.ui.activity.AccountScreens.type;
 import static com.dorteza.zyz.ui.activity.AccountScreens.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +64,10 @@ public class LoginActivityTest {
         assertNext(login(phone, "abc123"), MainActivity.class);
         assertEquals("老周", AMTApplication.getUserInfo().getNickName());
         assertEquals(AMTApplication.getUserInfo().getToken(), SPUtil.get("KEY_TOKEN", ""));
+        // The caches keep only that a password is set, not the digest that logs in.
+        assertNotEquals(MD5Util.md5("abc123"), UserInfoCache.getInstance().query().getPassword());
+        assertNotEquals(MD5Util.md5("abc123"), LoginInfoCache.getInstance().queryByPhone(phone).getPassword());
+        assertFalse(TextUtils.isEmpty(UserInfoCache.getInstance().query().getPassword()));
 
         String bare = TestSupport.newPhone();
         TestSupport.call("getCode", null, "phone", bare, "type", "6");
