@@ -152,6 +152,16 @@ final class Friends {
             }
             return r.page(out);
         });
+        s.route("getBlackUserId", r -> {
+            String me = (String) st.me(r).get("userId");
+            List<String> ids = new ArrayList<>();
+            for (Map<String, Object> b : st.blocks) {
+                if (me.equals(b.get("owner"))) {
+                    ids.add((String) b.get("userId"));
+                }
+            }
+            return State.rec("userId", String.join(",", ids));
+        });
         s.route("userBlack", r -> {
             String me = (String) st.me(r).get("userId");
             String id = (String) st.user(r.get("user_id")).get("userId");

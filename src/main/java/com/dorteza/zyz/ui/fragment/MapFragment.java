@@ -432,6 +432,7 @@ public class MapFragment extends LazyFragment implements  RxPermissionsCallBack 
         if (blockUserIdPresenter == null) {
             blockUserIdPresenter = new BlockUserIdPresenter(blockUserIdTag, this);
         }
+        blockUserIdPresenter.getBlockUserId(false);
     }
 
     /**

@@ -50,6 +50,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -321,7 +322,7 @@ public class MapViewUtil implements AMap.OnMarkerClickListener, AMap.OnCameraCha
                     UserMarker um = new UserMarker();
                     if (curMarker.containsKey(markerItem.getUserId()))
                         return um;
-                    if (!TextUtils.isEmpty(blockUserIds) && blockUserIds.contains(markerItem.getUserId()))
+                    if (!TextUtils.isEmpty(blockUserIds) && Arrays.asList(blockUserIds.split(",")).contains(markerItem.getUserId()))
                         return um;
 
                     View view = LayoutInflater.from(context).inflate(R.layout.map_maker_head, null);
