@@ -129,18 +129,17 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemCount() {
-        // With the footer only, the count is size + 1 and the last position is the footer. For
-        // example, 10 messages give 11 rows, and row 10 is the footer. With both flags set, the
-        // count is just size.
+        // With the footer, the count is size + 1 and the last position is the footer. For
+        // example, 10 messages give 11 rows, and row 10 is the footer. The head flag adds no row.
         if (mList != null && mList.size() > 0) {
             if (!isShowHead && !isShowFoot) {// 无下拉刷新，无上拉加载更多
                 return mList.size();
             } else if (!isShowHead && isShowFoot) {// 无下拉刷新，有上拉加载更多
                 return mList.size() + 1;
             } else if (isShowHead && !isShowFoot) {// 有下拉刷新，无上拉加载更多
-                return mList.size() + 1;
-            } else {
                 return mList.size();
+            } else {
+                return mList.size() + 1;
             }
         }
         return 0;
