@@ -242,14 +242,14 @@ public class UploadManager {
 
     private void onTaskFailed(ClientException clientException, ServiceException serviceException) {
         synchronized (this) {
-            currentTask = null;
-            // 暂停或销毁引起的取消不算失败
+            // 暂停或销毁引起的取消不算失败；取消时 currentTask 已清空，可能已是新的任务
             if (paused || destroyed) {
                 return;
             }
             if (clientException != null && Boolean.TRUE.equals(clientException.isCanceledException())) {
                 return;
             }
+            currentTask = null;
         }
         if (serviceException != null) {
             postFailed(serviceException.getErrorCode(), serviceException.getRawMessage());
